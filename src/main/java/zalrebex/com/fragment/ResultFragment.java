@@ -102,9 +102,9 @@ public class ResultFragment extends Fragment {
             if(mensaje.length()>1){
                 aux = mensaje.split(",");
                 System.out.println("tam: " + aux);
-                // Once a second field exists, aux[3] is read as the date, so such a message must
-                // carry at least four comma-separated fields.
-                if(aux.length > 1){
+                // Only a match notification ("PA" or "R") carries the court (aux[1]) and the date
+                // (aux[3]).
+                if(aux[0].equals("PA") || aux[0].equals("R")){
                     idCancha = aux[1];
 
                     if(aux[0] != null){

@@ -21,7 +21,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.github.florent37.bubbletab.BubbleTab;
 import com.zalrebex.copavalle.R;
 
-import zalrebex.com.adapter.AdapterFake;
+import zalrebex.com.adapter.ViewPagerAdapter;
 import zalrebex.com.database.Singleton;
 
 import java.util.Objects;
@@ -41,7 +41,7 @@ public class ResultadosFragment extends Fragment {
     private String [] aux;
     private String diaHoy = "", activo = "", mensaje;
     private int dia;
-    private AdapterFake fakeAdapter;
+    private ViewPagerAdapter fakeAdapter;
     private Boolean isStarted = false, isVisible = false;
 
     @Nullable
@@ -50,7 +50,7 @@ public class ResultadosFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_resultados, container,false);
         ButterKnife.bind(getActivity());
         context=getActivity();
-        fakeAdapter = new AdapterFake(Objects.requireNonNull(getActivity()).getSupportFragmentManager());
+        fakeAdapter = new ViewPagerAdapter(Objects.requireNonNull(getActivity()).getSupportFragmentManager());
 
         bubbleTab= (BubbleTab) view.findViewById(R.id.bubbleTab);
         viewPager = (ViewPager) view.findViewById(R.id.viewPagerBubble);

@@ -38,7 +38,7 @@ public class TabPosicionFragment extends Fragment {
         adapter = new ViewPagerAdapter(getChildFragmentManager());
 
         // adds two fragments
-        adapter.addFragment(new TabCategoriasFragment(), "POSICIONES");
+        adapter.addFragment(new TabEtapasSancionesFragment(), "POSICIONES");
         // TabGoleadoresFragment fetches its categories only once it is started and marked visible,
         // not when it is created here.
         adapter.addFragment(new TabGoleadoresFragment(), "GOLEADORES");
