@@ -1,44 +1,38 @@
 package zalrebex.com.ligavalle;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.google.firebase.provider.FirebaseInitProvider;
+import com.zalrebex.copavalle.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-
-import ligaserver.LigaServer;
 
 /**
  * Starts the app as the launcher does (or as a notification does, with -Dmensaje=...), with
  * Robolectric as the device and the league server stand-in as its server; prints the screen's
  * texts and writes target/screen.png. Run: mvn -q test -Dtest=Start
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
-public class Start {
+public class Start extends PruebaApp {
 
     @Test
     public void start() throws Exception {
-        LigaServer.start();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        String mensaje = System.getProperty("mensaje");
-        if (mensaje != null && !mensaje.isEmpty()) i.putExtra("mensaje", mensaje);
-        MainActivity a = Robolectric.buildActivity(MainActivity.class, i).setup().get();
+        MainActivity a = abrir(System.getProperty("mensaje"));
         View v = a.getWindow().getDecorView();
-        Pantalla.esperar(Long.getLong("espera", 4000));
+        long desde = System.currentTimeMillis();
+        // Until the answers have arrived: no loading overlay is shown any more.
+        esperar(() -> System.currentTimeMillis() - desde > 1500 && !cargando(v), 15000);
+        esperar(() -> false, 1000);
         System.out.println("---- pantalla ----");
-        for (String t : Pantalla.textos(v)) System.out.println(t);
-        Pantalla.foto(v, "target/screen.png");
+        for (String t : textos(v)) System.out.println(t);
+        foto(v, "target/screen.png");
         System.out.println("---- target/screen.png ----");
+    }
+
+    private static boolean cargando(View v) {
+        if (v.getId() == R.id.loadingLayout && v.isShown()) return true;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (cargando(g.getChildAt(i))) return true;
+        }
+        return false;
     }
 }

@@ -1,0 +1,147 @@
+package zalrebex.com.ligavalle;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import ligaserver.LigaServer;
+import zalrebex.com.database.AppDataBase;
+import zalrebex.com.database.Singleton;
+
+/**
+ * Base of the app's tests and of its start: the league server stand-in, the device's part
+ * (Firebase's init provider), and helpers that run the main looper while Volley's and Picasso's
+ * threads work and read the texts a window shows, top to bottom.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public abstract class PruebaApp {
+
+    @Before
+    public void dispositivo() {
+        LigaServer.start();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+    }
+
+    @After
+    public void limpiar() throws Exception {
+        AppDataBase.getAppDatabase(RuntimeEnvironment.getApplication()).close();
+        nulo(AppDataBase.class, "instancia");
+        nulo(Singleton.class, "instancia");
+        FirebaseInstanceId.clearInstancesForTest();
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    private static void nulo(Class<?> c, String campo) throws Exception {
+        Field f = c.getDeclaredField(campo);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Launches MainActivity as the launcher does, or as a notification with mensaje does. */
+    public static MainActivity abrir(String mensaje) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        if (mensaje != null) i.putExtra("mensaje", mensaje);
+        return Robolectric.buildActivity(MainActivity.class, i).setup().get();
+    }
+
+    public static boolean esperar(BooleanSupplier cond, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (cond.getAsBoolean()) return true;
+            Thread.sleep(10);
+        }
+        return cond.getAsBoolean();
+    }
+
+    /** Runs the looper until the activity's window shows all the given texts. */
+    public static void verTextos(Activity a, String... textos) throws InterruptedException {
+        esperar(() -> {
+            dibujar(a.getWindow().getDecorView());
+            String t = texto(a);
+            for (String s : textos) if (!t.contains(s)) return false;
+            return true;
+        }, 8000);
+        String t = texto(a);
+        for (String s : textos) assertTrue("'" + s + "' missing from: " + t, t.contains(s));
+    }
+
+    public static String texto(Activity a) {
+        return String.join(" | ", textos(a.getWindow().getDecorView()));
+    }
+
+    /** The texts of the shown TextViews under v, ordered by their place on the screen. */
+    public static List<String> textos(View v) {
+        List<int[]> pos = new ArrayList<>();
+        List<String> textos = new ArrayList<>();
+        recoger(v, pos, textos);
+        List<Integer> orden = new ArrayList<>();
+        for (int i = 0; i < textos.size(); i++) orden.add(i);
+        orden.sort((a, b) -> pos.get(a)[1] != pos.get(b)[1] ? pos.get(a)[1] - pos.get(b)[1] : pos.get(a)[0] - pos.get(b)[0]);
+        List<String> out = new ArrayList<>();
+        for (int i : orden) out.add(textos.get(i));
+        return out;
+    }
+
+    private static void recoger(View v, List<int[]> pos, List<String> textos) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0
+                && v.getGlobalVisibleRect(new Rect())) {
+            int[] xy = new int[2];
+            v.getLocationOnScreen(xy);
+            pos.add(xy);
+            textos.add(((TextView) v).getText().toString().replace('\n', ' '));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) recoger(g.getChildAt(i), pos, textos);
+        }
+    }
+
+    /** Draws the view as the screen would, which moves on its scrolls and animations. */
+    public static Bitmap dibujar(View v) {
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bmp));
+        return bmp;
+    }
+
+    /** Writes a picture of the view to the given file. */
+    public static void foto(View v, String archivo) throws Exception {
+        Bitmap bmp = dibujar(v);
+        try (FileOutputStream out = new FileOutputStream(archivo)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
