@@ -11,11 +11,14 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.zalrebex.copavalle.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +79,15 @@ public abstract class PruebaApp {
         return Robolectric.buildActivity(MainActivity.class, i).setup().get();
     }
 
+    /** Launches the app and, once its home screen has loaded, taps the given bottom-bar item. */
+    public static MainActivity abrirEn(int item) throws InterruptedException {
+        MainActivity a = abrir(null);
+        verTextos(a, "Jornada de hoy");
+        quieta(a);
+        a.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(item);
+        return a;
+    }
+
     public static boolean esperar(BooleanSupplier cond, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
@@ -96,6 +108,52 @@ public abstract class PruebaApp {
         }, 8000);
         String t = texto(a);
         for (String s : textos) assertTrue("'" + s + "' missing from: " + t, t.contains(s));
+    }
+
+    /** Taps the shown text as a finger would: its clickable view, or its row in a list. */
+    public static void tocar(Activity a, String texto) throws InterruptedException {
+        verTextos(a, texto);
+        quieta(a);
+        View v = buscar(a.getWindow().getDecorView(), texto);
+        while (!v.isClickable()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> lista = (AdapterView<?>) v.getParent();
+                int pos = lista.getPositionForView(v);
+                lista.performItemClick(v, pos, lista.getItemIdAtPosition(pos));
+                return;
+            }
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** Runs the looper until the screen has stopped changing for half a second. */
+    public static void quieta(Activity a) throws InterruptedException {
+        String[] antes = {""};
+        long[] desde = {System.currentTimeMillis()};
+        esperar(() -> {
+            dibujar(a.getWindow().getDecorView());
+            String t = texto(a);
+            if (!t.equals(antes[0])) {
+                antes[0] = t;
+                desde[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - desde[0] > 500;
+        }, 8000);
+    }
+
+    private static View buscar(View v, String texto) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(texto)
+                && v.getGlobalVisibleRect(new Rect())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View encontrada = buscar(g.getChildAt(i), texto);
+                if (encontrada != null) return encontrada;
+            }
+        }
+        return null;
     }
 
     public static String texto(Activity a) {
