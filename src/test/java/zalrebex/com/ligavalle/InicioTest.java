@@ -93,12 +93,20 @@ public class InicioTest extends PruebaApp {
     public void notificacionDeSancionAbreSancionesYLuegoInicioNoFalla() throws Exception {
         MainActivity a = abrir("S,12");
         verTextos(a, "Sanciones", "PRIMERA", "Semana del Lunes", "Marco Antonio Suárez Paz", "LEONES", "Roja directa");
+        tocar(a, "RESERVA");
+        verTextos(a, "Pedro Pablo Castro Mora", "ATLÉTICO SUR");
         a.<com.google.android.material.bottomnavigation.BottomNavigationView>findViewById(R.id.bottom_navigation)
                 .setSelectedItemId(R.id.navigation_home);
         verTextos(a, "Inicio", "Jornada de hoy");
         // The results page reads "mensaje" too: a sanction message carries no court nor date.
         ((TabLayout) a.findViewById(R.id.tabInicio)).getTabAt(2).select();
         verTextos(a, "Leones", "Tigres");
+    }
+
+    @Test
+    public void notificacionDeTablaAbrePosiciones() throws Exception {
+        MainActivity a = abrir("CTA");
+        verTextos(a, "Posiciones", "POSICIONES", "GOLEADORES", "Etapa 2");
     }
 
     @Test

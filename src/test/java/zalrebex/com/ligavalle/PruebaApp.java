@@ -142,7 +142,7 @@ public abstract class PruebaApp {
         }, 8000);
     }
 
-    private static View buscar(View v, String texto) {
+    static View buscar(View v, String texto) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(texto)
                 && v.getGlobalVisibleRect(new Rect())) return v;
