@@ -1,14 +1,8 @@
 package zalrebex.com.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 import com.zalrebex.copavalle.R;
-import zalrebex.com.database.Singleton;
 import zalrebex.com.entidad.Fixture;
 import zalrebex.com.entidad.GrupoFecha;
 import java.util.ArrayList;
@@ -17,66 +11,24 @@ import java.util.ArrayList;
  * Fixture by round: one group per "Fecha N", one match row per child. A match still to play
  * ("PJ") shows its kick-off hour and minute in the score slots, split by ":".
  */
-public class AdapterFixtureExpandableListAdapter extends BaseExpandableListAdapter {
-
-    private Context context;
-    private ArrayList<GrupoFecha> lista;
+public class AdapterFixtureExpandableListAdapter extends AdapterExpandible<GrupoFecha, Fixture> {
 
     public AdapterFixtureExpandableListAdapter(Context context, ArrayList<GrupoFecha> lista) {
-        this.context = context;
-        this.lista = lista;
+        super(context, lista, R.layout.item_resultado);
     }
 
     @Override
-    public int getGroupCount() {
-        return lista.size();
+    ArrayList<Fixture> hijos(GrupoFecha grupo) {
+        return grupo.getList();
     }
 
     @Override
-    public int getChildrenCount(int groupPosition) {
-        return lista.get(groupPosition).getList().size();
+    String titulo(GrupoFecha grupo) {
+        return "Fecha " + grupo.getNombreGrupo();
     }
 
     @Override
-    public Object getGroup(int groupPosition) {
-        return lista.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return lista.get(groupPosition).getList().get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_grupo, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.tvGrupo)).setText("Fecha " + lista.get(groupPosition).getNombreGrupo());
-        return convertView;
-    }
-
-    @Override
-    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_resultado, parent, false);
-        }
-        Fixture fixture = lista.get(groupPosition).getList().get(childPosition);
+    void llenar(View fila, Fixture fixture, int childPosition) {
         String golLocal = fixture.getGolLocal(), sep = fixture.getSep(), golVisita = fixture.getGolVisita();
         if ("PJ".equals(fixture.getFinalP())) {
             String[] hora = fixture.getHorario().split(":");
@@ -84,20 +36,14 @@ public class AdapterFixtureExpandableListAdapter extends BaseExpandableListAdapt
             golVisita = hora.length > 1 ? hora[1] : "";
             sep = ":";
         }
-        ((TextView) convertView.findViewById(R.id.tvLocal)).setText(fixture.getLocal());
-        ((TextView) convertView.findViewById(R.id.tvGolLocal)).setText(golLocal);
-        ((TextView) convertView.findViewById(R.id.tvSep)).setText(sep);
-        ((TextView) convertView.findViewById(R.id.tvGolVisita)).setText(golVisita);
-        ((TextView) convertView.findViewById(R.id.tvVisita)).setText(fixture.getVisita());
-        ((TextView) convertView.findViewById(R.id.tvHorario)).setText(fixture.getHorario());
-        ((TextView) convertView.findViewById(R.id.tvCategoria)).setText(fixture.getCategoria());
-        Singleton.getInstance(context).getPicasso().load(fixture.getFotoLocal()).into((ImageView) convertView.findViewById(R.id.ivLocal));
-        Singleton.getInstance(context).getPicasso().load(fixture.getFotoVisita()).into((ImageView) convertView.findViewById(R.id.ivVisita));
-        return convertView;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return false;
+        AdapterLista.texto(fila, R.id.tvLocal, fixture.getLocal());
+        AdapterLista.texto(fila, R.id.tvGolLocal, golLocal);
+        AdapterLista.texto(fila, R.id.tvSep, sep);
+        AdapterLista.texto(fila, R.id.tvGolVisita, golVisita);
+        AdapterLista.texto(fila, R.id.tvVisita, fixture.getVisita());
+        AdapterLista.texto(fila, R.id.tvHorario, fixture.getHorario());
+        AdapterLista.texto(fila, R.id.tvCategoria, fixture.getCategoria());
+        AdapterLista.foto(fila, R.id.ivLocal, fixture.getFotoLocal());
+        AdapterLista.foto(fila, R.id.ivVisita, fixture.getFotoVisita());
     }
 }
