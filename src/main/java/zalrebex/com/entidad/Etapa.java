@@ -8,10 +8,6 @@ public class Etapa {
     private String idEtapa;
     private String nombreEtapa;
 
-    public String getIdEtapa() {
-        return idEtapa;
-    }
-
     public void setIdEtapa(String idEtapa) {
         this.idEtapa = idEtapa;
     }

@@ -94,32 +94,16 @@ public class Fixture {
         this.sep = sep;
     }
 
-    public String getIdLoc() {
-        return idLoc;
-    }
-
     public void setIdLoc(String idLoc) {
         this.idLoc = idLoc;
-    }
-
-    public String getIdVis() {
-        return idVis;
     }
 
     public void setIdVis(String idVis) {
         this.idVis = idVis;
     }
 
-    public String getIdPart() {
-        return idPart;
-    }
-
     public void setIdPart(String idPart) {
         this.idPart = idPart;
-    }
-
-    public String getDictamen() {
-        return dictamen;
     }
 
     public void setDictamen(String dictamen) {
@@ -140,10 +124,6 @@ public class Fixture {
 
     public void setCategoria(String categoria) {
         this.categoria = categoria;
-    }
-
-    public String getVocal() {
-        return vocal;
     }
 
     public void setVocal(String vocal) {

@@ -11,10 +11,6 @@ public class Grupo {
     private String nombreGrupo;
     private ArrayList<Posiciones> list = new ArrayList<>();
 
-    public String getIdGrupo() {
-        return idGrupo;
-    }
-
     public void setIdGrupo(String idGrupo) {
         this.idGrupo = idGrupo;
     }

@@ -8,10 +8,6 @@ public class Imagen {
     private String id_image;
     private String url_image;
 
-    public String getId_image() {
-        return id_image;
-    }
-
     public void setId_image(String id_image) {
         this.id_image = id_image;
     }

@@ -44,10 +44,6 @@ public class ItemSancion {
         this.fotoJugador = fotoJugador;
     }
 
-    public String getId_sancion() {
-        return id_sancion;
-    }
-
     public void setId_sancion(String id_sancion) {
         this.id_sancion = id_sancion;
     }

@@ -50,16 +50,8 @@ public class Posiciones {
         this.partidos_jugados = partidos_jugados;
     }
 
-    public String getPartidos_empatados() {
-        return partidos_empatados;
-    }
-
     public void setPartidos_empatados(String partidos_empatados) {
         this.partidos_empatados = partidos_empatados;
-    }
-
-    public String getPartidos_perdidos() {
-        return partidos_perdidos;
     }
 
     public void setPartidos_perdidos(String partidos_perdidos) {
@@ -96,10 +88,6 @@ public class Posiciones {
 
     public void setPuntos(String puntos) {
         this.puntos = puntos;
-    }
-
-    public String getBoni() {
-        return boni;
     }
 
     public void setBoni(String boni) {

@@ -35,10 +35,6 @@ public class Resultado {
         this.sep = sep;
     }
 
-    public String getId_resultado() {
-        return id_resultado;
-    }
-
     public void setId_resultado(String id_resultado) {
         this.id_resultado = id_resultado;
     }
@@ -91,40 +87,20 @@ public class Resultado {
         this.logo_equipo_visitante = logo_equipo_visitante;
     }
 
-    public String getFecha_resultado() {
-        return fecha_resultado;
-    }
-
     public void setFecha_resultado(String fecha_resultado) {
         this.fecha_resultado = fecha_resultado;
-    }
-
-    public String getIdLocal() {
-        return idLocal;
     }
 
     public void setIdLocal(String idLocal) {
         this.idLocal = idLocal;
     }
 
-    public String getIdVisita() {
-        return idVisita;
-    }
-
     public void setIdVisita(String idVisita) {
         this.idVisita = idVisita;
     }
 
-    public String getDictamen() {
-        return dictamen;
-    }
-
     public void setDictamen(String dictamen) {
         this.dictamen = dictamen;
-    }
-
-    public String getVocal() {
-        return vocal;
     }
 
     public void setVocal(String vocal) {

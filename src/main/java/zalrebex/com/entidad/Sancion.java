@@ -36,10 +36,6 @@ public class Sancion {
         this.nombre = nombre;
     }
 
-    public String getApellido() {
-        return apellido;
-    }
-
     public void setApellido(String apellido) {
         this.apellido = apellido;
     }
@@ -68,16 +64,8 @@ public class Sancion {
         this.numero = numero;
     }
 
-    public String getIdSan() {
-        return idSan;
-    }
-
     public void setIdSan(String idSan) {
         this.idSan = idSan;
-    }
-
-    public String getMotivoSec() {
-        return motivoSec;
     }
 
     public void setMotivoSec(String motivoSec) {
@@ -92,16 +80,8 @@ public class Sancion {
         this.duracion = duracion;
     }
 
-    public String getIdMotP() {
-        return idMotP;
-    }
-
     public void setIdMotP(String idMotP) {
         this.idMotP = idMotP;
-    }
-
-    public String getTipo() {
-        return tipo;
     }
 
     public void setTipo(String tipo) {
@@ -116,16 +96,8 @@ public class Sancion {
         this.nombre_completo = nombre_completo;
     }
 
-    public String getSemana() {
-        return semana;
-    }
-
     public void setSemana(String semana) {
         this.semana = semana;
-    }
-
-    public int getIdEquipo() {
-        return idEquipo;
     }
 
     public void setIdEquipo(int idEquipo) {
