@@ -19,8 +19,8 @@ public class Start extends PruebaApp {
         View v = a.getWindow().getDecorView();
         long desde = System.currentTimeMillis();
         // Until the answers have arrived: no loading overlay is shown any more.
-        esperar(() -> System.currentTimeMillis() - desde > 1500 && !cargando(v), 15000);
-        esperar(() -> false, 1000);
+        esperar(() -> dibujar(v) != null && System.currentTimeMillis() - desde > 1500 && !cargando(v), 15000);
+        quieta(a);
         System.out.println("---- pantalla ----");
         for (String t : textos(v)) System.out.println(t);
         foto(v, "target/screen.png");
