@@ -70,7 +70,5 @@ public class PosicionesTest extends PruebaApp {
         verTextos(a, "Fecha 1", "Fecha 2", "Fecha 3");
         tocar(a, "Fecha 1");
         verTextos(a, "Cóndores | 2 | - | 3 | Águilas", "Toros | 1 | - | 0 | Lobos");
-        System.out.println("FIX " + texto(a));
-        foto(a.getWindow().getDecorView(), "/tmp/x/fix.png");
     }
 }
