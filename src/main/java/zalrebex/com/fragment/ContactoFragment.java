@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.zalrebex.copavalle.R;
 
 import zalrebex.com.adapter.AdapterSlides;
@@ -65,7 +64,7 @@ public class ContactoFragment extends Fragment {
         dotsLayout=(LinearLayout)view.findViewById(R.id.dotsLayout);
         tvDesc=(TextView)view.findViewById(R.id.tvDesc);
         constraintLayout=(ConstraintLayout)view.findViewById(R.id.loadingLayout);
-        queue= Volley.newRequestQueue(getActivity());
+        queue= Singleton.getInstance(getActivity()).getRequestQueue();
 
         facebook.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -179,6 +178,7 @@ public class ContactoFragment extends Fragment {
         JsonObjectRequest jsObjectRequest = new JsonObjectRequest(Request.Method.GET,url, null,new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 System.out.println("galeria: "+response);
                 try{
                     // The reply must hold a "fotos" array whose items each have a "url". A missing
@@ -209,6 +209,7 @@ public class ContactoFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 constraintLayout.setVisibility(View.GONE);
                 Toast.makeText(getActivity(),"No es posible conectarse al servidor",Toast.LENGTH_LONG).show();
             }

@@ -59,11 +59,28 @@ public class EstadisticaFragment extends Fragment {
     public EstadisticaFragment() {
     }
 
+    /**
+     * The values are also kept in the arguments, which onCreate reads back when the system
+     * recreates the fragment through the empty constructor.
+     */
     @SuppressLint("ValidFragment")
     public EstadisticaFragment(String etapa, String estado_etapa, String posicion) {
         this.etapa = etapa;
         this.estado_etapa = estado_etapa;
         this.posicion = posicion;
+        Bundle argumentos = new Bundle();
+        argumentos.putString("etapa", etapa);
+        argumentos.putString("estado_etapa", estado_etapa);
+        argumentos.putString("posicion", posicion);
+        setArguments(argumentos);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        etapa = getArguments().getString("etapa");
+        estado_etapa = getArguments().getString("estado_etapa");
+        posicion = getArguments().getString("posicion");
     }
 
     @Override
@@ -106,6 +123,7 @@ public class EstadisticaFragment extends Fragment {
         JsonObjectRequest jsObjectRequest = new JsonObjectRequest(Request.Method.GET,url, null,new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 try{
                     JSONArray jsonArray=response.getJSONArray("posiciones");
                     // Arrays.asList returns a fixed-size list, so adding to or removing from
@@ -158,6 +176,7 @@ public class EstadisticaFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 constraintLayout.setVisibility(View.GONE);
                 Toast.makeText(getActivity(),"No es posible conectarse al servidor",Toast.LENGTH_LONG).show();
             }

@@ -55,6 +55,7 @@ public class FakeFragment extends Fragment {
 
     private String fecha;
     private TextViewPlus textViewPlusNoHayDatos;
+    private JsonObjectRequest peticion;
     private int posicion;
     private Boolean isStarted = false;
     private Boolean isVisible = isStarted;
@@ -62,13 +63,17 @@ public class FakeFragment extends Fragment {
     public FakeFragment() {}
 
     /**
-     * These values are kept only in fields. When the system recreates the fragment it uses the
-     * empty constructor, so fecha is then null and posicion is 0.
+     * The values are also kept in the arguments, which onCreate reads back when the system
+     * recreates the fragment through the empty constructor.
      */
     @SuppressLint("ValidFragment")
     public FakeFragment(int posicion, String fecha) {
         this.fecha=fecha;
         this.posicion=posicion;
+        Bundle argumentos = new Bundle();
+        argumentos.putInt("posicion", posicion);
+        argumentos.putString("fecha", fecha);
+        setArguments(argumentos);
     }
 
     @Override
@@ -83,6 +88,8 @@ public class FakeFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fecha = getArguments().getString("fecha");
+        posicion = getArguments().getInt("posicion");
         listaResultado=new ArrayList<>();
         adapterResultado = new AdapterResultado(getActivity(), listaResultado);
     }
@@ -115,12 +122,14 @@ public class FakeFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The first load runs only while the list is empty. onDetach clears it, so a reattached
-        // instance downloads field 1 again.
+        // instance downloads field 1 again; a rebuilt view gets the adapter of the list it holds.
         if (listaResultado.size()==0){
             // The box is checked before the listener below is registered, so this does not fire a
             // second download for field 1.
             radioButtonCancha1.setChecked(true);
             descargaResultados(fecha,"1");
+        } else {
+            listViewResultado.setAdapter(adapterResultado);
         }
         contenedor.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -140,6 +149,8 @@ public class FakeFragment extends Fragment {
     }
 
     public void descargaResultados(final String fechaenviar,String cancha) {
+        // The request of an earlier field is cancelled, so its answer does not fill this list.
+        if (peticion != null) peticion.cancel();
         // The loading overlay is hidden again on every outcome: data, a flag other than "s", a
         // JSON error or a network error.
         constraintLayout.setVisibility(View.VISIBLE);
@@ -156,6 +167,7 @@ public class FakeFragment extends Fragment {
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isAdded()) return;
                         try {
                             String dato1 = response.getString("flag");
 
@@ -236,6 +248,7 @@ public class FakeFragment extends Fragment {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (!isAdded()) return;
                         constraintLayout.setVisibility(View.GONE);
                         listViewResultado.setVisibility(View.GONE);
                         textViewPlusNoHayDatos.setVisibility(View.VISIBLE);
@@ -244,6 +257,7 @@ public class FakeFragment extends Fragment {
                 });
         // Volley runs the request off the main thread and delivers both callbacks on the main
         // thread, so they can touch the views directly.
+        peticion = jsObjRequest;
         Singleton.getInstance(getContext()).addToRequestQueue(jsObjRequest);
     }
 

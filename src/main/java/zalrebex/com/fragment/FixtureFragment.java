@@ -84,10 +84,25 @@ public class FixtureFragment extends Fragment {
 
     }
 
+    /**
+     * The values are also kept in the arguments, which onCreate reads back when the system
+     * recreates the fragment through the empty constructor.
+     */
     @SuppressLint("ValidFragment")
     public FixtureFragment(String id_categ, String pos) {
         this.id_categoria = id_categ;
         this.posicion = pos;
+        Bundle argumentos = new Bundle();
+        argumentos.putString("id_categoria", id_categ);
+        argumentos.putString("posicion", pos);
+        setArguments(argumentos);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        id_categoria = getArguments().getString("id_categoria");
+        posicion = getArguments().getString("posicion");
     }
 
     @Override
@@ -173,6 +188,7 @@ public class FixtureFragment extends Fragment {
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isAdded()) return;
                         JSONObject jsonObject;
                         try {
                             JSONArray jsonArray = response.getJSONArray("modalidad");
@@ -212,6 +228,7 @@ public class FixtureFragment extends Fragment {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (!isAdded()) return;
                         constraintLayout.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
                     }
@@ -231,6 +248,7 @@ public class FixtureFragment extends Fragment {
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isAdded()) return;
                         JSONObject jsonObject;
                         try {
                             JSONArray jsonArray = response.getJSONArray("modalidad");
@@ -287,6 +305,7 @@ public class FixtureFragment extends Fragment {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (!isAdded()) return;
                         constraintLayout.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
                     }
@@ -310,6 +329,7 @@ public class FixtureFragment extends Fragment {
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isAdded()) return;
                         try {
                             JSONArray jsonArray = response.getJSONArray("partidos");
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -363,6 +383,7 @@ public class FixtureFragment extends Fragment {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (!isAdded()) return;
                         constraintLayout.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
                     }

@@ -47,9 +47,22 @@ public class GoleadoresEquipoFragment extends Fragment {
 
     String id_equipo;
 
+    /**
+     * The team is also kept in the arguments, which onCreate reads back when the system recreates
+     * the fragment through the empty constructor.
+     */
     @SuppressLint("ValidFragment")
     public GoleadoresEquipoFragment(String id_eq) {
         id_equipo = id_eq;
+        Bundle argumentos = new Bundle();
+        argumentos.putString("id_equipo", id_eq);
+        setArguments(argumentos);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        id_equipo = getArguments().getString("id_equipo");
     }
 
     @Override
@@ -64,7 +77,8 @@ public class GoleadoresEquipoFragment extends Fragment {
     }
 
     /**
-     * Replaces the list on every call, so a reload never duplicates entries.
+     * Replaces the list on every call and on every answer, so a reload never duplicates entries,
+     * even when two requests overlap.
      */
     public void listarGoleadores(String id_equipo) {
         constraintLayout.setVisibility(View.VISIBLE);
@@ -78,6 +92,7 @@ public class GoleadoresEquipoFragment extends Fragment {
             public void onResponse(JSONObject response) {
                 JSONObject jsonObject;
                 try {
+                    listaGoleadores = new ArrayList<Goleador>();
                     Goleador goleador;
                     JSONArray jsonArray = response.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -145,8 +160,9 @@ public class GoleadoresEquipoFragment extends Fragment {
     public void onStop() {
         super.onStop();
         isStarted = false;
-        // Emptying the list on stop makes the next visibility change fetch again.
-        listaGoleadores.clear();
+        // A new empty list on stop makes the next visibility change fetch again, while the adapter
+        // keeps the rows it shows.
+        listaGoleadores = new ArrayList<>();
     }
 
     @Override

@@ -47,9 +47,22 @@ public class GoleadoresFragment extends Fragment {
     public GoleadoresFragment() {
     }
 
+    /**
+     * The category is also kept in the arguments, which onCreate reads back when the system
+     * recreates the fragment through the empty constructor.
+     */
     @SuppressLint("ValidFragment")
     public GoleadoresFragment(String id_categoria) {
         this.id_categoria = id_categoria;
+        Bundle argumentos = new Bundle();
+        argumentos.putString("id_categoria", id_categoria);
+        setArguments(argumentos);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        id_categoria = getArguments().getString("id_categoria");
     }
 
     @Override

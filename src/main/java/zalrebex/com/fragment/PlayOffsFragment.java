@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
@@ -24,11 +25,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.zalrebex.copavalle.R;
 import com.squareup.picasso.Picasso;
 
+import zalrebex.com.database.Singleton;
 import zalrebex.com.entidad.Resultado;
 
 import java.util.ArrayList;
@@ -68,14 +69,28 @@ public class PlayOffsFragment extends Fragment{
 
 
 
+    public PlayOffsFragment() {
+    }
+
     /**
-     * The category and position live in fields set only by this constructor, not in the arguments
-     * bundle.
+     * The category and position are also kept in the arguments bundle, which onCreate reads back
+     * when the system recreates the fragment through the empty constructor.
      */
     @SuppressLint("ValidFragment")
     public PlayOffsFragment(String id_categoria, String posicion) { ;
         this.id_categoria = id_categoria;
         this.posicion = posicion;
+        Bundle argumentos = new Bundle();
+        argumentos.putString("id_categoria", id_categoria);
+        argumentos.putString("posicion", posicion);
+        setArguments(argumentos);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        id_categoria = getArguments().getString("id_categoria");
+        posicion = getArguments().getString("posicion");
     }
 
 
@@ -84,9 +99,8 @@ public class PlayOffsFragment extends Fragment{
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_play_offs, container, false);
         table=(TableLayout) rootView.findViewById(R.id.tablaPrueba);
-        // A new request queue is created each time the view is built. Requests are added to it
-        // from descargaPO.
-        queue = Volley.newRequestQueue(getActivity());
+        // The app's shared request queue. Requests are added to it from descargaPO.
+        queue = Singleton.getInstance(getActivity()).getRequestQueue();
         constraintLayout = (ConstraintLayout) rootView.findViewById(R.id.loadingLayout);
 
         constraintLayoutDetallePO = (ConstraintLayout) rootView.findViewById(R.id.detalle_playOff);
@@ -306,7 +320,8 @@ public class PlayOffsFragment extends Fragment{
 
 /**
  * Fetches the play-off matches for the category, builds listaResultado from them, and draws the
- * bracket. The loading overlay is shown first and hidden only after drawing finishes.
+ * bracket. The loading overlay is shown first and hidden once drawing finishes or the request
+ * fails.
  */
 public void descargaPO(String id_categoria){
     constraintLayout.setVisibility(View.VISIBLE);
@@ -318,9 +333,10 @@ public void descargaPO(String id_categoria){
     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, jsonObject, new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
+            if (!isAdded()) return;
             try {
                 // A missing "partidos" array or any missing key below throws JSONException. The
-                // catch then skips drawing and leaves the overlay visible.
+                // catch then skips drawing, hides the overlay and says so.
                 JSONArray jsonArray = response.getJSONArray("partidos");
 
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -373,18 +389,21 @@ public void descargaPO(String id_categoria){
                 // The size is fixed at 8, so the response must list at least 7 matches in bracket
                 // order. A shorter list throws when a card indexes past its end.
                 dibujaPlayOff(table, listaResultado, Integer.parseInt("8"));
-                // This is reached only after a full draw. On a network error the overlay stays
-                // shown.
                 constraintLayout.setVisibility(View.GONE);
             } catch (JSONException e) {
                 e.printStackTrace();
+                constraintLayout.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), getResources().getString(R.string.no_data), Toast.LENGTH_LONG).show();
             }
         }
     }, new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
-            // Errors are only printed. Nothing is drawn and the overlay stays visible.
+            if (!isAdded()) return;
+            // Nothing is drawn: the overlay is hidden and the user told.
             System.out.println("error" + error.getMessage());
+            constraintLayout.setVisibility(View.GONE);
+            Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
         }
     });
 

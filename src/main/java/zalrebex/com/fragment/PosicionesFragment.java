@@ -69,14 +69,24 @@ public class PosicionesFragment extends Fragment {
     }
 
     /**
-     * These values are kept only in fields. A fragment built through the empty constructor has
-     * id_categoria and posicion set to null.
+     * These values are also kept in the arguments, which onCreate reads back when the system
+     * recreates the fragment through the empty constructor.
      */
     @SuppressLint("ValidFragment")
     public PosicionesFragment(String idCategoria, String pos) {
         this.id_categoria = idCategoria;
         this.posicion = pos;
+        Bundle argumentos = new Bundle();
+        argumentos.putString("id_categoria", idCategoria);
+        argumentos.putString("posicion", pos);
+        setArguments(argumentos);
+    }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        id_categoria = getArguments().getString("id_categoria");
+        posicion = getArguments().getString("posicion");
     }
 
 
@@ -153,6 +163,7 @@ public class PosicionesFragment extends Fragment {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 JSONArray array;
                 try {
                     array = response.getJSONArray("modalidad");
@@ -196,6 +207,7 @@ public class PosicionesFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 constraintLayout.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
             }
@@ -217,6 +229,7 @@ public class PosicionesFragment extends Fragment {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 JSONArray array;
                 try {
                     array = response.getJSONArray("modalidad");
@@ -226,25 +239,28 @@ public class PosicionesFragment extends Fragment {
                     // Zero or one group uses the flat list. Two or more use the expandable list.
                     if (NUM_GRUPOS <=1) {
 
-                        // The stage sent is the ETAPA field as it stands when the response
-                        // arrives, not the Etapa argument. A group count of 0 or 1 is both loaded
-                        // as group "1".
-                        descargarPartUnGrupo(Categoria, ETAPA+"", "1", ESTADO_ETAPA);
+                        // The stage sent is the Etapa argument this count was asked for. A group
+                        // count of 0 or 1 is both loaded as group "1".
+                        descargarPartUnGrupo(Categoria, Etapa, "1", ESTADO_ETAPA);
                     }else {
-                        descargarPosicionesGrupos(Categoria, ETAPA+"", ESTADO_ETAPA);
+                        descargarPosicionesGrupos(Categoria, Etapa, ESTADO_ETAPA);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // A malformed reply only hides the overlay. Whatever list was shown before
-                    // stays as it was.
+                    // A malformed reply hides the overlay and the standings of the stage shown
+                    // before.
                     constraintLayout.setVisibility(View.GONE);
+                    listViewPosicion.setVisibility(View.GONE);
+                    simpleExpandableListView.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), getResources().getString(R.string.no_data), Toast.LENGTH_LONG).show();
 
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 constraintLayout.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
 
@@ -264,6 +280,7 @@ public class PosicionesFragment extends Fragment {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 JSONArray array;
                 try {
                     array = response.getJSONArray("posiciones");
@@ -314,6 +331,7 @@ public class PosicionesFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 constraintLayout.setVisibility(View.GONE);
                 listViewPosicion.setVisibility(View.GONE);
                 simpleExpandableListView.setVisibility(View.GONE);
@@ -325,12 +343,15 @@ public class PosicionesFragment extends Fragment {
 
     public void descargarPosicionesGrupos(String idCategoria, String etapa, String estado) {
         constraintLayout.setVisibility(View.VISIBLE);
+        // The flat list goes with the rows it showed, so none of them can be tapped.
+        listViewPosicion.setVisibility(View.GONE);
         listas_pos = new ArrayList<>();
         String url = getResources().getString(R.string.url) + "getPosicionesGrupos/" + idCategoria + "/"
                 + etapa + "/" + estado;
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 // Both collections are cleared together because addProduct looks groups up in
                 // list_group and appends to list_item. Clearing only one would repeat or drop
                 // groups on a reload.
@@ -391,6 +412,7 @@ public class PosicionesFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 constraintLayout.setVisibility(View.GONE);
                 simpleExpandableListView.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();

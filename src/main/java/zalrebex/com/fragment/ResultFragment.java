@@ -63,6 +63,7 @@ public class ResultFragment extends Fragment {
     private Calendar defaultSelectedDate;
     private String MESMOSTRAR = "";
     private ConstraintLayout constraintLayout;
+    private JsonObjectRequest peticion;
 
     @Nullable
     @Override
@@ -96,9 +97,9 @@ public class ResultFragment extends Fragment {
 
         Log.d("mensajeRes", "" + mensaje);
 
-        // A null message or "N" means today's results on court 1. Only a message longer than one
-        // character is split.
-        if(mensaje != null && !mensaje.equals("N")){
+        // A null message, "N" or any one-character message means today's results on court 1. Only
+        // a message longer than one character is split.
+        if(mensaje != null && !mensaje.equals("N") && mensaje.length()>1){
             if(mensaje.length()>1){
                 aux = mensaje.split(",");
                 System.out.println("tam: " + aux);
@@ -252,9 +253,11 @@ public class ResultFragment extends Fragment {
 
     /**
      * Shows the loading overlay and requests url + "getResultadosFecha/<yyyy-MM-dd>/<court>". Each
-     * call starts a new list, and the adapter is rebuilt from it on success.
+     * call cancels the previous request and starts a new list, and the adapter is rebuilt from it
+     * on success.
      */
     public void descargaResultados(final String fechaenviar, String cancha, String dia){
+        if (peticion != null) peticion.cancel();
         constraintLayout.setVisibility(View.VISIBLE);
         listaResultado = new ArrayList<>();
         String urlJSON = getResources().getString(R.string.url)+"getResultadosFecha/"+fechaenviar+"/"+cancha;
@@ -263,6 +266,7 @@ public class ResultFragment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isAdded()) return;
                         try {
                             // Only flag "s" carries a "partidos" array. Any other flag shows the
                             // "no information" text instead of the list.
@@ -347,6 +351,7 @@ public class ResultFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 // Network or HTTP failure: the overlay is hidden and the no_data text is shown,
                 // just like a malformed response.
                 constraintLayout.setVisibility(View.GONE);
@@ -357,6 +362,7 @@ public class ResultFragment extends Fragment {
         });
         // Sent through the shared Singleton queue. Volley runs both listeners on the main thread,
         // so they may touch the views directly.
+        peticion = request;
         Singleton.getInstance(getContext()).addToRequestQueue(request);
     }
 

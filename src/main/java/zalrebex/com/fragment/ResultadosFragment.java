@@ -24,7 +24,6 @@ import com.zalrebex.copavalle.R;
 import zalrebex.com.adapter.ViewPagerAdapter;
 import zalrebex.com.database.Singleton;
 
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Week pager with one FakeFragment per day, Monday to Sunday, built from the server's "getSemana"
- * answer. The download runs once, when the fragment is both started and visible.
+ * answer. The download runs once per view, when the fragment is both started and visible.
  */
 public class ResultadosFragment extends Fragment {
     private Context context;
@@ -50,7 +49,8 @@ public class ResultadosFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_resultados, container,false);
         ButterKnife.bind(getActivity());
         context=getActivity();
-        fakeAdapter = new ViewPagerAdapter(Objects.requireNonNull(getActivity()).getSupportFragmentManager());
+        fakeAdapter = new ViewPagerAdapter(getChildFragmentManager());
+        activo = "";
 
         bubbleTab= (BubbleTab) view.findViewById(R.id.bubbleTab);
         viewPager = (ViewPager) view.findViewById(R.id.viewPagerBubble);
@@ -75,11 +75,13 @@ public class ResultadosFragment extends Fragment {
     }
 
     public void descargarSemana(){
+        activo = "si";
         String urlJSON = getResources().getString(R.string.url)+"getSemana";
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, urlJSON, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isAdded()) return;
                         try {
                             JSONArray jsonArray = response.getJSONArray("semana");
                             JSONObject objetoJSON = jsonArray.getJSONObject(0);
@@ -156,6 +158,8 @@ public class ResultadosFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
+                activo = "";
                 Toast.makeText(getActivity(), "No es posible conectarse al servidor",
                         Toast.LENGTH_LONG).show();
             }
@@ -164,8 +168,8 @@ public class ResultadosFragment extends Fragment {
     }
 
     /**
-     * activo becomes "si" on the first onStop, so after the fragment has been stopped once,
-     * onStart never downloads again.
+     * activo becomes "si" when the download starts, so a second one is not sent while the first
+     * is on its way. A new view, with its new adapter, downloads again.
      */
     @Override
     public void onStart() {
@@ -181,7 +185,6 @@ public class ResultadosFragment extends Fragment {
     public void onStop() {
         super.onStop();
         isStarted = false;
-        activo = "si";
     }
 
     /**

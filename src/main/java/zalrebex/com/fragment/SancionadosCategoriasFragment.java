@@ -59,8 +59,8 @@ public class SancionadosCategoriasFragment extends Fragment {
     }
 
     /**
-     * The arguments live only in fields. A fragment rebuilt through the empty constructor has them
-     * all null, and etapa and maximo then go into the URL as "null".
+     * The values are also kept in the arguments, which onCreate reads back when the system
+     * recreates the fragment through the empty constructor.
      */
     @SuppressLint("ValidFragment")
     public SancionadosCategoriasFragment(String etapa, String estado_etapa, String maximo, String posicion) {
@@ -68,6 +68,21 @@ public class SancionadosCategoriasFragment extends Fragment {
         this.estado_etapa=estado_etapa;
         this.posicion=posicion;
         this.maximo=maximo;
+        Bundle argumentos = new Bundle();
+        argumentos.putString("etapa", etapa);
+        argumentos.putString("estado_etapa", estado_etapa);
+        argumentos.putString("maximo", maximo);
+        argumentos.putString("posicion", posicion);
+        setArguments(argumentos);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        etapa = getArguments().getString("etapa");
+        estado_etapa = getArguments().getString("estado_etapa");
+        maximo = getArguments().getString("maximo");
+        posicion = getArguments().getString("posicion");
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -98,6 +113,11 @@ public class SancionadosCategoriasFragment extends Fragment {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
+                // Each answer starts from empty groups, so a view created again does not show its
+                // players twice.
+                subjects.clear();
+                deptList = new ArrayList<GrupoSancion>();
                 try {
                     // This local counter shadows the posicion field and numbers the Sanciones
                     // entries from 1. The heading therefore comes from the entry's position, not
@@ -140,6 +160,7 @@ public class SancionadosCategoriasFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 constraintLayout.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
             }

@@ -54,12 +54,31 @@ public class SancionadosEquiposFragment extends Fragment {
     public SancionadosEquiposFragment() {
     }
 
+    /**
+     * The values are also kept in the arguments, which onCreate reads back when the system
+     * recreates the fragment through the empty constructor.
+     */
     @SuppressLint("ValidFragment")
     public SancionadosEquiposFragment(String etapa, String estado_etapa, String maximo, String posicion) {
         this.etapa=etapa;
         this.estado_etapa=estado_etapa;
         this.posicion=posicion;
         this.maximo=maximo;
+        Bundle argumentos = new Bundle();
+        argumentos.putString("etapa", etapa);
+        argumentos.putString("estado_etapa", estado_etapa);
+        argumentos.putString("maximo", maximo);
+        argumentos.putString("posicion", posicion);
+        setArguments(argumentos);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        etapa = getArguments().getString("etapa");
+        estado_etapa = getArguments().getString("estado_etapa");
+        maximo = getArguments().getString("maximo");
+        posicion = getArguments().getString("posicion");
     }
 
     /**
@@ -83,6 +102,11 @@ public class SancionadosEquiposFragment extends Fragment {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
+                // Each answer starts from empty groups, so the rows of an earlier or overlapping
+                // load are not shown twice.
+                subjects.clear();
+                deptList = new ArrayList<GrupoSancion>();
                 try {
                     int posicion = 0;
                     JSONArray json = response.getJSONArray("Sanciones");
@@ -148,6 +172,7 @@ public class SancionadosEquiposFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 constraintLayout.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
             }
@@ -204,10 +229,10 @@ public class SancionadosEquiposFragment extends Fragment {
     public void onStop() {
         super.onStop();
         isStarted = false;
-        // Clearing both leaves subjects empty, which lets the next visible-and-started moment
-        // reload and keeps old groups out of the new list.
+        // Emptying both leaves subjects empty, which lets the next visible-and-started moment
+        // reload and keeps old groups out of the new list. The adapter keeps the list it shows.
         subjects.clear();
-        deptList.clear();
+        deptList = new ArrayList<GrupoSancion>();
     }
 
     @Override

@@ -50,10 +50,25 @@ public class SancionesActualesFragment extends Fragment {
     public SancionesActualesFragment() {
     }
 
+    /**
+     * The values are also kept in the arguments, which onCreate reads back when the system
+     * recreates the fragment through the empty constructor.
+     */
     @SuppressLint("ValidFragment")
     public SancionesActualesFragment(String id_categoria, String posicion) {
         this.posicion = posicion;
         this.id_categoria=id_categoria;
+        Bundle argumentos = new Bundle();
+        argumentos.putString("id_categoria", id_categoria);
+        argumentos.putString("posicion", posicion);
+        setArguments(argumentos);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        id_categoria = getArguments().getString("id_categoria");
+        posicion = getArguments().getString("posicion");
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
@@ -63,7 +78,6 @@ public class SancionesActualesFragment extends Fragment {
         constraintLayout = rootView.findViewById(R.id.loadingLayout);
         noDatos = rootView.findViewById(R.id.textViewNoDatosS);
 
-        // posicion must be non-null; the empty constructor leaves it null and equals would throw.
         // The "0" page is excluded from onStart and setUserVisibleHint, so it loads once per view
         // creation.
         if (posicion.equals("0")) {

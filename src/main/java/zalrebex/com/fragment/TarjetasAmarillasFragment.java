@@ -49,12 +49,21 @@ public class TarjetasAmarillasFragment extends Fragment {
     String id_equipo;
 
     /**
-     * id_equipo is held only in a field. Through the empty constructor it stays null and the URL
-     * ends in "null".
+     * id_equipo is also kept in the arguments, which onCreate reads back when the system recreates
+     * the fragment through the empty constructor.
      */
     @SuppressLint("ValidFragment")
     public TarjetasAmarillasFragment(String id_equipo) {
         this.id_equipo=id_equipo;
+        Bundle argumentos = new Bundle();
+        argumentos.putString("id_equipo", id_equipo);
+        setArguments(argumentos);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        id_equipo = getArguments().getString("id_equipo");
     }
 
     @Override

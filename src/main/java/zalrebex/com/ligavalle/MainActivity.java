@@ -189,8 +189,8 @@ public class MainActivity extends AppCompatActivity {
                 changeFontToobar(actionBar,R.string.title_home);
             } else {
 
-                // Only the first field is used. For example, "S,12" opens sanctions and "CTA"
-                // opens positions.
+                // Only the first field is used. For example, "S,12" opens sanctions, "CTA" opens
+                // positions, and any other value opens the home tab.
                 String arr[]=mensaje.split(",");
 
                 if(arr[0].equals("PA") || arr[0].equals("R")){
@@ -205,6 +205,10 @@ public class MainActivity extends AppCompatActivity {
                     mFragmentTransaction.replace(R.id.main_container, new TabSancionesFragment()).commit();
                     changeFontToobar(actionBar,R.string.title_sanciones);
 
+                }
+                else {
+                    mFragmentTransaction.replace(R.id.main_container, new TabInicioFragment()).commit();
+                    changeFontToobar(actionBar,R.string.title_home);
                 }
 
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -33,7 +34,7 @@ import org.json.JSONObject;
 
 /**
  * Loads its categories lazily: only when the fragment is both started and visible to the user, and
- * at most before the first onStop.
+ * once per view.
  */
 public class TabGoleadoresFragment extends Fragment {
 
@@ -55,11 +56,15 @@ public class TabGoleadoresFragment extends Fragment {
         // No request here, unlike the sibling tabs. Loading is triggered from onStart or
         // setUserVisibleHint.
         adapter = new ViewPagerAdapter(getChildFragmentManager());
+        activo = "";
 
         return v;
     }
 
     public void categorias(){
+        // From here on activo is "si", so neither onStart nor setUserVisibleHint sends a second
+        // request while this one is on its way.
+        activo = "si";
         lista_categoria = new ArrayList<>();
 
         String urlCat = getResources().getString(R.string.url) + "getCategorias";
@@ -67,6 +72,7 @@ public class TabGoleadoresFragment extends Fragment {
                 urlCat, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 try {
                     JSONArray vJsonTasks;
                     vJsonTasks = response.getJSONArray("categorias");
@@ -125,6 +131,9 @@ public class TabGoleadoresFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
+                activo = "";
+                Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
             }
         });
         Singleton.getInstance(getContext()).getRequestQueue().add(jsonObject);
@@ -134,7 +143,7 @@ public class TabGoleadoresFragment extends Fragment {
     public void onStart() {
         super.onStart();
         isStarted = true;
-        // Loads only when visible, the pager has no pages yet, and no stop has happened. This
+        // Loads only when visible, the pager has no pages yet, and no request was sent. This
         // covers the case where the visibility hint arrived before the fragment started.
         if (isVisible && isStarted && adapter.getCount() == 0  && activo == ""){
             System.out.println("onStart semana");
@@ -147,8 +156,6 @@ public class TabGoleadoresFragment extends Fragment {
     public void onStop() {
         super.onStop();
         isStarted = false;
-        // From here on activo is "si", so neither onStart nor setUserVisibleHint loads again.
-        activo = "si";
     }
     /**
      * True only between onStart and onStop.

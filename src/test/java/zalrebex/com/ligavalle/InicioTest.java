@@ -21,7 +21,7 @@ import java.util.Locale;
 
 /**
  * The home screen: the news, the play-off bracket and the results by day and court, as
- * MainActivity opens them from the launcher or from a notification.
+ * MainActivity opens them from the launcher or from a notification, and after the screen turns.
  */
 public class InicioTest extends PruebaApp {
 
@@ -68,6 +68,13 @@ public class InicioTest extends PruebaApp {
         // A day with no matches says so.
         dias.getChildAt(hoy - 1).performClick();
         verTextos(a, "Sin Información disponible");
+
+        // Two days picked before the first answers: only the last day's two matches show.
+        dias.getChildAt(hoy - 7).performClick();
+        dias.getChildAt(hoy).performClick();
+        verTextos(a, "Pumas", "Halcones");
+        quieta(a);
+        assertEquals(4, ((android.widget.ListView) a.findViewById(R.id.listViewResultado)).getAdapter().getCount());
     }
 
     /** The cell whose day number has the selected colour. */
@@ -101,6 +108,23 @@ public class InicioTest extends PruebaApp {
         // The results page reads "mensaje" too: a sanction message carries no court nor date.
         ((TabLayout) a.findViewById(R.id.tabInicio)).getTabAt(2).select();
         verTextos(a, "Leones", "Tigres");
+    }
+
+    @Test
+    public void notificacionDesconocidaAbreInicioYSusResultadosDeHoy() throws Exception {
+        MainActivity a = abrir("5");
+        verTextos(a, "Inicio", "Jornada de hoy");
+        ((TabLayout) a.findViewById(R.id.tabInicio)).getTabAt(2).select();
+        verTextos(a, "Leones", "Tigres");
+    }
+
+    @Test
+    public void girarLaPantallaConLosPlayoffsCargados() throws Exception {
+        MainActivity a = abrir(null);
+        ((TabLayout) a.findViewById(R.id.tabInicio)).getTabAt(1).select();
+        verTextos(a, "PRIMERA", "Leones");
+        control.recreate();
+        verTextos(control.get(), "Inicio", "Jornada de hoy");
     }
 
     @Test

@@ -4,16 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.zalrebex.copavalle.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+
+import zalrebex.com.tabfragment.TabGoleadoresFragment;
 
 /**
  * Standings, scorers and fixture as the bottom bar opens them, and a team's details as a tap on
- * a standings team opens them.
+ * a standings team opens them; also when the user leaves, stops or turns a screen while its
+ * answers are on their way.
  */
 public class PosicionesTest extends PruebaApp {
 
@@ -46,6 +58,54 @@ public class PosicionesTest extends PruebaApp {
     }
 
     @Test
+    public void detalleDelEquipoTrasGirarLaPantalla() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DetalleEquipoActivity.class)
+                .putExtra("id_equipo", "1").putExtra("id_categoria", "1").putExtra("nombre_equipo", "Leones");
+        ActivityController<DetalleEquipoActivity> c = Robolectric.buildActivity(DetalleEquipoActivity.class, i).setup();
+        verTextos(c.get(), "ESTADISTICAS", "TARJETAS");
+        // Every page has been made before the screen turns, so all four come back from its state.
+        TabLayout tabs = c.get().findViewById(R.id.tabCategoria);
+        for (int t = 1; t < 4; t++) tabs.getTabAt(t).select();
+        c.recreate();
+        DetalleEquipoActivity d = c.get();
+        tocar(d, "Fecha 1");
+        verTextos(d, "Jorge Mendoza | 10 | Juego brusco grave");
+        tabs = d.findViewById(R.id.tabCategoria);
+        tabs.getTabAt(2).select();
+        verTextos(d, "Luis Alberto Castro Mora | 4 | Leones");
+        tabs.getTabAt(1).select();
+        verTextos(d, "Marco Suárez | 4 | 1 | Leones");
+        tabs.getTabAt(0).select();
+        verTextos(d, "Pos | PJ | PG | PE | PP | GF | GC | GD | B | PTS | 2 | 2 | 1 | 0 | 1 | 4 | 3 | 1 | 0 | 3");
+    }
+
+    @Test
+    public void sancionesDelEquipoQueLleganConLaAppDetenidaNoSeRepitenAlVolver() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DetalleEquipoActivity.class)
+                .putExtra("id_equipo", "1").putExtra("id_categoria", "1").putExtra("nombre_equipo", "Leones");
+        ActivityController<DetalleEquipoActivity> c = Robolectric.buildActivity(DetalleEquipoActivity.class, i).setup();
+        verTextos(c.get(), "ESTADISTICAS", "TARJETAS");
+        TabLayout tabs = c.get().findViewById(R.id.tabCategoria);
+        salirAntesDeLaRespuesta("getSancionadosFechasEquipo", () -> tabs.getTabAt(3).select(), () -> c.pause().stop());
+        c.restart().start().resume();
+        verTextos(c.get(), "Fecha 1", "Fecha 2");
+        quieta(c.get());
+        assertEquals(1, Collections.frequency(textos(c.get().getWindow().getDecorView()), "Fecha 1"));
+    }
+
+    @Test
+    public void etapaDeGruposTrasUnaDeUnGrupoOcultaLaListaSinGrupos() throws Exception {
+        MainActivity a = abrirEn(R.id.navigation_posiciones);
+        verTextos(a, "Grupo 1");
+        Spinner etapas = a.findViewById(R.id.spinnerEtapasPos);
+        etapas.setSelection(1);
+        verTextos(a, "PTS", "Leones", "Águilas");
+        etapas.setSelection(2);
+        verTextos(a, "Grupo 1", "Grupo 2");
+        assertEquals(View.GONE, a.findViewById(R.id.lw_posiciones).getVisibility());
+    }
+
+    @Test
     public void posicionesDeUnaEtapaDeUnSoloGrupo() throws Exception {
         MainActivity a = abrirEn(R.id.navigation_posiciones);
         verTextos(a, "RESERVA");
@@ -60,6 +120,53 @@ public class PosicionesTest extends PruebaApp {
         verTextos(a, "PRIMERA", "Juan Torres | 5 | 1 | Halcones", "Luis Castro");
         tocar(a, "RESERVA");
         verTextos(a, "Atlético Sur");
+    }
+
+    @Test
+    public void goleadoresTrasSalirYVolverALaApp() throws Exception {
+        MainActivity a = abrirEn(R.id.navigation_posiciones);
+        verTextos(a, "Grupo 1");
+        control.pause().stop().restart().start().resume();
+        tocar(a, "GOLEADORES");
+        verTextos(a, "Juan Torres | 5 | 1 | Halcones");
+    }
+
+    @Test
+    public void goleadoresVistosDosVecesAntesDeSusCategoriasLasMuestranUnaVez() throws Exception {
+        MainActivity a = abrirEn(R.id.navigation_posiciones);
+        verTextos(a, "Grupo 1");
+        TabLayout pestanas = a.findViewById(R.id.tabInicio);
+        salirAntesDeLaRespuesta("/getCategorias", () -> pestanas.getTabAt(1).select(), () -> {
+            pestanas.getTabAt(0).select();
+            pestanas.getTabAt(1).select();
+        });
+        quieta(a);
+        Fragment posiciones = a.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        for (Fragment f : posiciones.getChildFragmentManager().getFragments()) {
+            if (f instanceof TabGoleadoresFragment) assertEquals(2, ((TabGoleadoresFragment) f).viewPager.getAdapter().getCount());
+        }
+    }
+
+    @Test
+    public void salirAntesDeLasRespuestasNoFalla() throws Exception {
+        MainActivity a = abrirEn(R.id.navigation_menu);
+        BottomNavigationView barra = a.findViewById(R.id.bottom_navigation);
+        Paso alMenu = () -> {
+            barra.setSelectedItemId(R.id.navigation_menu);
+            a.getSupportFragmentManager().executePendingTransactions();
+        };
+        // Each screen, and the request whose answer comes once the user has left it.
+        Object[][] casos = {
+                {R.id.navigation_home, "getCategoriasPlayOff"}, {R.id.navigation_home, "getEquiposPlayOffs"},
+                {R.id.navigation_posiciones, "/getCategorias"}, {R.id.navigation_posiciones, "getEtapaActual"},
+                {R.id.navigation_fixture, "/getCategorias"}, {R.id.navigation_fixture, "getEtapaActual"},
+                {R.id.navigation_sanciones, "/getCategorias"}};
+        for (Object[] caso : casos) {
+            salirAntesDeLaRespuesta((String) caso[1], () -> barra.setSelectedItemId((Integer) caso[0]), alMenu);
+        }
+        barra.setSelectedItemId(R.id.navigation_posiciones);
+        verTextos(a, "Grupo 1");
+        salirAntesDeLaRespuesta("/getCategorias", () -> tocar(a, "GOLEADORES"), alMenu);
     }
 
     @Test

@@ -14,6 +14,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -28,12 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import ligaserver.LigaServer;
@@ -71,12 +80,57 @@ public abstract class PruebaApp {
         f.set(null, null);
     }
 
+    /** The controller of the activity abrir launched last, to stop, restart or recreate it. */
+    public static ActivityController<MainActivity> control;
+
     /** Launches MainActivity as the launcher does, or as a notification with mensaje does. */
     public static MainActivity abrir(String mensaje) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         if (mensaje != null) i.putExtra("mensaje", mensaje);
-        return Robolectric.buildActivity(MainActivity.class, i).setup().get();
+        control = Robolectric.buildActivity(MainActivity.class, i).setup();
+        return control.get();
+    }
+
+    public interface Paso {
+        void dar() throws Exception;
+    }
+
+    /**
+     * Gives the app a request queue that holds back the first request whose URL holds parte: runs
+     * abrir until that request is on its way, runs salir, then lets its answer arrive and runs the
+     * looper until the app has taken it.
+     */
+    public static void salirAntesDeLaRespuesta(String parte, Paso abrir, Paso salir) throws Exception {
+        CountDownLatch enviada = new CountDownLatch(1), soltar = new CountDownLatch(1);
+        Request<?>[] retenida = {null};
+        boolean[] entregada = {false};
+        RequestQueue cola = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()) {
+            @Override
+            public NetworkResponse performRequest(Request<?> r) throws VolleyError {
+                synchronized (retenida) {
+                    if (retenida[0] != null || !r.getUrl().contains(parte)) return super.performRequest(r);
+                    retenida[0] = r;
+                }
+                enviada.countDown();
+                try {
+                    soltar.await();
+                } catch (InterruptedException e) {
+                    throw new VolleyError(e);
+                }
+                return super.performRequest(r);
+            }
+        });
+        cola.addRequestEventListener((r, evento) -> entregada[0] |= r == retenida[0] && evento == RequestQueue.RequestEvent.REQUEST_FINISHED);
+        cola.start();
+        Field f = Singleton.class.getDeclaredField("requestQueue");
+        f.setAccessible(true);
+        f.set(Singleton.getInstance(RuntimeEnvironment.getApplication()), cola);
+        abrir.dar();
+        assertTrue("no request to " + parte, esperar(() -> enviada.getCount() == 0, 8000));
+        salir.dar();
+        soltar.countDown();
+        assertTrue(esperar(() -> entregada[0], 8000));
     }
 
     /** Launches the app and, once its home screen has loaded, taps the given bottom-bar item. */
