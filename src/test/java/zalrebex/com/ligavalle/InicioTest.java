@@ -119,10 +119,16 @@ public class InicioTest extends PruebaApp {
     }
 
     @Test
-    public void girarLaPantallaConLosPlayoffsCargados() throws Exception {
+    public void girarLaPantallaEnInicioYEnSanciones() throws Exception {
         MainActivity a = abrir(null);
         ((TabLayout) a.findViewById(R.id.tabInicio)).getTabAt(1).select();
         verTextos(a, "PRIMERA", "Leones");
+        control.recreate();
+        verTextos(control.get(), "Inicio", "Jornada de hoy");
+        // And with the sanctions of a category shown.
+        control.get().<com.google.android.material.bottomnavigation.BottomNavigationView>findViewById(R.id.bottom_navigation)
+                .setSelectedItemId(R.id.navigation_sanciones);
+        verTextos(control.get(), "Marco Antonio Suárez Paz");
         control.recreate();
         verTextos(control.get(), "Inicio", "Jornada de hoy");
     }

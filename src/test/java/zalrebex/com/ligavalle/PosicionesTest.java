@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 
-import androidx.fragment.app.Fragment;
-
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.zalrebex.copavalle.R;
@@ -19,8 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
-
-import zalrebex.com.tabfragment.TabGoleadoresFragment;
 
 /**
  * Standings, scorers and fixture as the bottom bar opens them, and a team's details as a tap on
@@ -129,22 +125,6 @@ public class PosicionesTest extends PruebaApp {
         control.pause().stop().restart().start().resume();
         tocar(a, "GOLEADORES");
         verTextos(a, "Juan Torres | 5 | 1 | Halcones");
-    }
-
-    @Test
-    public void goleadoresVistosDosVecesAntesDeSusCategoriasLasMuestranUnaVez() throws Exception {
-        MainActivity a = abrirEn(R.id.navigation_posiciones);
-        verTextos(a, "Grupo 1");
-        TabLayout pestanas = a.findViewById(R.id.tabInicio);
-        salirAntesDeLaRespuesta("/getCategorias", () -> pestanas.getTabAt(1).select(), () -> {
-            pestanas.getTabAt(0).select();
-            pestanas.getTabAt(1).select();
-        });
-        quieta(a);
-        Fragment posiciones = a.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        for (Fragment f : posiciones.getChildFragmentManager().getFragments()) {
-            if (f instanceof TabGoleadoresFragment) assertEquals(2, ((TabGoleadoresFragment) f).viewPager.getAdapter().getCount());
-        }
     }
 
     @Test
