@@ -108,15 +108,18 @@ public abstract class PruebaApp {
         RequestQueue cola = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()) {
             @Override
             public NetworkResponse performRequest(Request<?> r) throws VolleyError {
+                boolean retener;
                 synchronized (retenida) {
-                    if (retenida[0] != null || !r.getUrl().contains(parte)) return super.performRequest(r);
-                    retenida[0] = r;
+                    retener = retenida[0] == null && r.getUrl().contains(parte);
+                    if (retener) retenida[0] = r;
                 }
-                enviada.countDown();
-                try {
-                    soltar.await();
-                } catch (InterruptedException e) {
-                    throw new VolleyError(e);
+                if (retener) {
+                    enviada.countDown();
+                    try {
+                        soltar.await();
+                    } catch (InterruptedException e) {
+                        throw new VolleyError(e);
+                    }
                 }
                 return super.performRequest(r);
             }
