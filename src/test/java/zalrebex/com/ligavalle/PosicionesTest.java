@@ -53,11 +53,16 @@ public class PosicionesTest extends PruebaApp {
         org.junit.Assert.assertTrue(d.isFinishing());
     }
 
-    @Test
-    public void detalleDelEquipoTrasGirarLaPantalla() throws Exception {
+    /** Opens the details of Leones, as a tap on that team in the standings does. */
+    private static ActivityController<DetalleEquipoActivity> detalleDeLeones() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DetalleEquipoActivity.class)
                 .putExtra("id_equipo", "1").putExtra("id_categoria", "1").putExtra("nombre_equipo", "Leones");
-        ActivityController<DetalleEquipoActivity> c = Robolectric.buildActivity(DetalleEquipoActivity.class, i).setup();
+        return Robolectric.buildActivity(DetalleEquipoActivity.class, i).setup();
+    }
+
+    @Test
+    public void detalleDelEquipoTrasGirarLaPantalla() throws Exception {
+        ActivityController<DetalleEquipoActivity> c = detalleDeLeones();
         verTextos(c.get(), "ESTADISTICAS", "TARJETAS");
         // Every page has been made before the screen turns, so all four come back from its state.
         TabLayout tabs = c.get().findViewById(R.id.tabCategoria);
@@ -77,9 +82,7 @@ public class PosicionesTest extends PruebaApp {
 
     @Test
     public void sancionesDelEquipoQueLleganConLaAppDetenidaNoSeRepitenAlVolver() throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), DetalleEquipoActivity.class)
-                .putExtra("id_equipo", "1").putExtra("id_categoria", "1").putExtra("nombre_equipo", "Leones");
-        ActivityController<DetalleEquipoActivity> c = Robolectric.buildActivity(DetalleEquipoActivity.class, i).setup();
+        ActivityController<DetalleEquipoActivity> c = detalleDeLeones();
         verTextos(c.get(), "ESTADISTICAS", "TARJETAS");
         TabLayout tabs = c.get().findViewById(R.id.tabCategoria);
         salirAntesDeLaRespuesta("getSancionadosFechasEquipo", () -> tabs.getTabAt(3).select(), () -> c.pause().stop());
