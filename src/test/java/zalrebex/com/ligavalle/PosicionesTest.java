@@ -156,6 +156,8 @@ public class PosicionesTest extends PruebaApp {
     public void fixturePorEtapaGrupoYFecha() throws Exception {
         MainActivity a = abrirEn(R.id.navigation_fixture);
         verTextos(a, "Fixture", "PRIMERA", "Etapa 2", "Seleccionar Grupo");
+        // As a finger would, once the screen has settled: the stage spinner may answer twice.
+        quieta(a);
         a.<android.widget.Spinner>findViewById(R.id.spinnerGrupFixture).setSelection(2);
         verTextos(a, "Fecha 1", "Fecha 2", "Fecha 3");
         tocar(a, "Fecha 1");
