@@ -56,14 +56,14 @@ public class ContactoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contacto, container, false);
-        viewPagerImage=(ViewPager)view.findViewById(R.id.pagerSlide);
-        facebook=(ImageView)view.findViewById(R.id.facebook);
-        direccion=(ImageView)view.findViewById(R.id.direccion);
-        telefono=(ImageView)view.findViewById(R.id.telefono);
-        email=(ImageView)view.findViewById(R.id.mail);
-        dotsLayout=(LinearLayout)view.findViewById(R.id.dotsLayout);
-        tvDesc=(TextView)view.findViewById(R.id.tvDesc);
-        constraintLayout=(ConstraintLayout)view.findViewById(R.id.loadingLayout);
+        viewPagerImage=view.findViewById(R.id.pagerSlide);
+        facebook=view.findViewById(R.id.facebook);
+        direccion=view.findViewById(R.id.direccion);
+        telefono=view.findViewById(R.id.telefono);
+        email=view.findViewById(R.id.mail);
+        dotsLayout=view.findViewById(R.id.dotsLayout);
+        tvDesc=view.findViewById(R.id.tvDesc);
+        constraintLayout=view.findViewById(R.id.loadingLayout);
         queue= Singleton.getInstance(getActivity()).getRequestQueue();
 
         facebook.setOnClickListener(new View.OnClickListener() {

@@ -86,23 +86,23 @@ public class EstadisticaFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_estadistica, container, false);
-        constraintLayout = (ConstraintLayout) view.findViewById(R.id.loadingLayout);
-        detJug = (LinearLayout) view.findViewById(R.id.detJugLin);
-        linPos = (LinearLayout) view.findViewById(R.id.linCabPos);
-        linCabT = (LinearLayout) view.findViewById(R.id.linCabTar);
-        imEquipo = (ImageView) view.findViewById(R.id.ivEquipo);
-        tvEquipo = (TextViewPlus) view.findViewById(R.id.tvEquipo);
-        tvPos = (TextViewPlus) view.findViewById(R.id.tvPosi);
-        tvPJ = (TextViewPlus) view.findViewById(R.id.tvPJ);
-        tvPG = (TextViewPlus) view.findViewById(R.id.tvPG);
-        tvPP = (TextViewPlus) view.findViewById(R.id.tvPP);
-        tvPE = (TextViewPlus) view.findViewById(R.id.tvPE);
-        tvGF = (TextViewPlus) view.findViewById(R.id.tvGF);
-        tvGC = (TextViewPlus) view.findViewById(R.id.tvGC);
-        tvBon = (TextViewPlus) view.findViewById(R.id.tvB);
-        tvPts = (TextViewPlus) view.findViewById(R.id.tvPTS);
-        tvGd = (TextViewPlus) view.findViewById(R.id.tvGD);
-        lvEst = (ListView) view.findViewById(R.id.lvEst);
+        constraintLayout = view.findViewById(R.id.loadingLayout);
+        detJug = view.findViewById(R.id.detJugLin);
+        linPos = view.findViewById(R.id.linCabPos);
+        linCabT = view.findViewById(R.id.linCabTar);
+        imEquipo = view.findViewById(R.id.ivEquipo);
+        tvEquipo = view.findViewById(R.id.tvEquipo);
+        tvPos = view.findViewById(R.id.tvPosi);
+        tvPJ = view.findViewById(R.id.tvPJ);
+        tvPG = view.findViewById(R.id.tvPG);
+        tvPP = view.findViewById(R.id.tvPP);
+        tvPE = view.findViewById(R.id.tvPE);
+        tvGF = view.findViewById(R.id.tvGF);
+        tvGC = view.findViewById(R.id.tvGC);
+        tvBon = view.findViewById(R.id.tvB);
+        tvPts = view.findViewById(R.id.tvPTS);
+        tvGd = view.findViewById(R.id.tvGD);
+        lvEst = view.findViewById(R.id.lvEst);
         // Team data comes from the host activity's intent. A missing extra gives null, and a null
         // name shows as the text "null".
         idEquipo=getActivity().getIntent().getStringExtra("id_equipo");

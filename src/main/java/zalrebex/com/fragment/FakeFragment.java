@@ -103,12 +103,12 @@ public class FakeFragment extends Fragment {
 
     @Override
     public void onViewCreated(View viewResultado, Bundle savedInstanceState) {
-        textViewPlusNoHayDatos=(TextViewPlus) viewResultado.findViewById(R.id.textViewResultado);
-        listViewResultado=(ListView)viewResultado.findViewById(R.id.listViewResultado);
-        constraintLayout=(ConstraintLayout)viewResultado.findViewById(R.id.loadingLayout);
-        contenedor=(RadioGroup)viewResultado.findViewById(R.id.radioGroup);
-        radioButtonCancha1=(RadioButton)viewResultado.findViewById(R.id.radioButton1);
-        radioButtonCancha2=(RadioButton)viewResultado.findViewById(R.id.radioButton2);
+        textViewPlusNoHayDatos=viewResultado.findViewById(R.id.textViewResultado);
+        listViewResultado=viewResultado.findViewById(R.id.listViewResultado);
+        constraintLayout=viewResultado.findViewById(R.id.loadingLayout);
+        contenedor=viewResultado.findViewById(R.id.radioGroup);
+        radioButtonCancha1=viewResultado.findViewById(R.id.radioButton1);
+        radioButtonCancha2=viewResultado.findViewById(R.id.radioButton2);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class FakeFragment extends Fragment {
         contenedor.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group,int checkedId) {
-                RadioButton rb = (RadioButton)group.findViewById(checkedId);
+                RadioButton rb = group.findViewById(checkedId);
                 // The field is chosen by the button's visible text. Renaming either label in the
                 // layout stops that button from loading anything.
                 if (rb.getText().equals("Cancha 1")){

@@ -98,25 +98,25 @@ public class PlayOffsFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_play_offs, container, false);
-        table=(TableLayout) rootView.findViewById(R.id.tablaPrueba);
+        table=rootView.findViewById(R.id.tablaPrueba);
         // The app's shared request queue. Requests are added to it from descargaPO.
         queue = Singleton.getInstance(getActivity()).getRequestQueue();
-        constraintLayout = (ConstraintLayout) rootView.findViewById(R.id.loadingLayout);
+        constraintLayout = rootView.findViewById(R.id.loadingLayout);
 
-        constraintLayoutDetallePO = (ConstraintLayout) rootView.findViewById(R.id.detalle_playOff);
+        constraintLayoutDetallePO = rootView.findViewById(R.id.detalle_playOff);
 
-        cerrar = (ImageView)  rootView.findViewById(R.id.imageViewCerrar);
-        logoLocal = (ImageView) rootView.findViewById(R.id.fotoLocal);
-        logoVisita = (ImageView) rootView.findViewById(R.id.fotoVisita);
-        golLocalIda = (TextView) rootView.findViewById(R.id.tvGolLocalIda);
-        golLocalVuelta = (TextView) rootView.findViewById(R.id.tvGolLocalVuelta);
-        golVisitaIda = (TextView) rootView.findViewById(R.id.tvGolVisitaIda);
-        golVisitaVuelta = (TextView) rootView.findViewById(R.id.tvGolVisitaVuelta);
-        golGlobalLocal = (TextView) rootView.findViewById(R.id.tvGolLocalGlobal);
-        golGlobalVisita = (TextView) rootView.findViewById(R.id.tvGolVisitaGlobal);
-        local =  (TextView) rootView.findViewById(R.id.tvLocal);
-        visita = (TextView) rootView.findViewById(R.id.tvVisita);
-        titulo = (TextView) rootView.findViewById(R.id. login_title);
+        cerrar = rootView.findViewById(R.id.imageViewCerrar);
+        logoLocal = rootView.findViewById(R.id.fotoLocal);
+        logoVisita = rootView.findViewById(R.id.fotoVisita);
+        golLocalIda = rootView.findViewById(R.id.tvGolLocalIda);
+        golLocalVuelta = rootView.findViewById(R.id.tvGolLocalVuelta);
+        golVisitaIda = rootView.findViewById(R.id.tvGolVisitaIda);
+        golVisitaVuelta = rootView.findViewById(R.id.tvGolVisitaVuelta);
+        golGlobalLocal = rootView.findViewById(R.id.tvGolLocalGlobal);
+        golGlobalVisita = rootView.findViewById(R.id.tvGolVisitaGlobal);
+        local = rootView.findViewById(R.id.tvLocal);
+        visita = rootView.findViewById(R.id.tvVisita);
+        titulo = rootView.findViewById(R.id. login_title);
 
         Log.d("cat dis", id_categoria+" "+id_disciplina);
         // Runs after every view reference is bound, because the response handler and the cards
@@ -211,13 +211,13 @@ public class PlayOffsFragment extends Fragment{
                     View nuevoApunte = getLayoutInflater().inflate(R.layout.item_poff_aux_dos, null);
                     // Establecer el estilo para que las celdas ocupen el mismo espacio
                     nuevoApunte.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT, 2));
-                    LinearLayout fondoElemento = (LinearLayout)  nuevoApunte.findViewById(R.id.fondoRow);
-                    TextView tvLocal = ( TextView) nuevoApunte.findViewById(R.id.tvNomLoc);
-                    TextView tvVisita = ( TextView) nuevoApunte.findViewById(R.id.tvNomVis);
-                    TextView tvMarcaLocal = (TextView)  nuevoApunte.findViewById(R.id.etMarcadorLoc);
-                    TextView tvMarcaVisita = (TextView)  nuevoApunte.findViewById(R.id.etMarcadorVis);
-                    ImageView ivImagenLocal =  (ImageView)nuevoApunte.findViewById(R.id.ivLocal);
-                    ImageView ivImagenVisita =   (ImageView)nuevoApunte.findViewById(R.id.ivVisita);
+                    LinearLayout fondoElemento = nuevoApunte.findViewById(R.id.fondoRow);
+                    TextView tvLocal = nuevoApunte.findViewById(R.id.tvNomLoc);
+                    TextView tvVisita = nuevoApunte.findViewById(R.id.tvNomVis);
+                    TextView tvMarcaLocal = nuevoApunte.findViewById(R.id.etMarcadorLoc);
+                    TextView tvMarcaVisita = nuevoApunte.findViewById(R.id.etMarcadorVis);
+                    ImageView ivImagenLocal = nuevoApunte.findViewById(R.id.ivLocal);
+                    ImageView ivImagenVisita = nuevoApunte.findViewById(R.id.ivVisita);
                     // The background is chosen by row index, so niveles needs at least as many
                     // entries as there are rows.
                     fondoElemento.setBackground( (getResources().getDrawable( niveles[contadorNiveles])));
@@ -277,13 +277,13 @@ public class PlayOffsFragment extends Fragment{
                 if (array2.get(contadorNiveles) == 0) {
                     View nuevoApunte = getLayoutInflater().inflate(R.layout.item_playoff_final, null);
                     nuevoApunte.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT, 2));
-                    LinearLayout fondoElemento = (LinearLayout) nuevoApunte.findViewById(R.id.fondoRow);
-                    TextView tvMarcaLocal = (TextView)  nuevoApunte.findViewById(R.id.etMarcadorLoc);
-                    TextView tvMarcaVisita = (TextView)  nuevoApunte.findViewById(R.id.etMarcadorVis);
-                    TextView tvNombrelocal =  (TextView)  nuevoApunte.findViewById(R.id.tvNomLoc);
-                    TextView tvNombreV =  (TextView)  nuevoApunte.findViewById(R.id.tvNomVis);
-                    ImageView ivlocal = (ImageView) nuevoApunte.findViewById(R.id.ivLocal);
-                    ImageView ivVisita = (ImageView) nuevoApunte.findViewById(R.id.ivVisita);
+                    LinearLayout fondoElemento = nuevoApunte.findViewById(R.id.fondoRow);
+                    TextView tvMarcaLocal = nuevoApunte.findViewById(R.id.etMarcadorLoc);
+                    TextView tvMarcaVisita = nuevoApunte.findViewById(R.id.etMarcadorVis);
+                    TextView tvNombrelocal = nuevoApunte.findViewById(R.id.tvNomLoc);
+                    TextView tvNombreV = nuevoApunte.findViewById(R.id.tvNomVis);
+                    ImageView ivlocal = nuevoApunte.findViewById(R.id.ivLocal);
+                    ImageView ivVisita = nuevoApunte.findViewById(R.id.ivVisita);
                     tvNombrelocal.setText(listaResultado.get(contador).getNombre_equipo_local());
                     tvNombreV.setText(listaResultado.get(contador).getNombre_equipo_visitante());
                     fondoElemento.setBackground( (getResources().getDrawable( niveles[contadorNiveles])));

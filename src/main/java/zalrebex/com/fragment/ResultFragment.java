@@ -74,12 +74,12 @@ public class ResultFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        textViewPlusNoHayDatos = (TextViewPlus) view.findViewById(R.id.textViewResultado);
-        listViewResultado = (ListView) view.findViewById(R.id.listViewResultado);
-        constraintLayout = (ConstraintLayout) view.findViewById(R.id.loadingLayout);
-        contenedor = (RadioGroup) view.findViewById(R.id.radioGroup);
-        radioButtonCancha1 = (RadioButton) view.findViewById(R.id.radioButton1);
-        radioButtonCancha2 = (RadioButton) view.findViewById(R.id.radioButton2);
+        textViewPlusNoHayDatos = view.findViewById(R.id.textViewResultado);
+        listViewResultado = view.findViewById(R.id.listViewResultado);
+        constraintLayout = view.findViewById(R.id.loadingLayout);
+        contenedor = view.findViewById(R.id.radioGroup);
+        radioButtonCancha1 = view.findViewById(R.id.radioButton1);
+        radioButtonCancha2 = view.findViewById(R.id.radioButton2);
         Calendar startDate = Calendar.getInstance();
         startDate.add(Calendar.MONTH, -3);
 
@@ -192,7 +192,7 @@ public class ResultFragment extends Fragment {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // This will get the radiobutton that has changed in its check state
-                RadioButton checkedRadioButton = (RadioButton)group.findViewById(checkedId);
+                RadioButton checkedRadioButton = group.findViewById(checkedId);
 
                 // Compares the button label literally. A label other than "Cancha 1" or "Cancha 2"
                 // changes neither the court nor the list.

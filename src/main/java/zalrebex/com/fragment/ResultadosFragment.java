@@ -52,8 +52,8 @@ public class ResultadosFragment extends Fragment {
         fakeAdapter = new ViewPagerAdapter(getChildFragmentManager());
         activo = "";
 
-        bubbleTab= (BubbleTab) view.findViewById(R.id.bubbleTab);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPagerBubble);
+        bubbleTab= view.findViewById(R.id.bubbleTab);
+        viewPager = view.findViewById(R.id.viewPagerBubble);
 
         // A message like "PA,<court>,<day>,…" is cut down to its first field, and dia is taken
         // from field 2. A non-numeric field 2 throws NumberFormatException here.

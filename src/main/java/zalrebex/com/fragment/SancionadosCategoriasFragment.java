@@ -90,7 +90,7 @@ public class SancionadosCategoriasFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_sancionados_equipos, container, false);
 
         constraintLayout = rootView.findViewById(R.id.loadingLayout);
-        simpleExpandableListView = (ExpandableListView) rootView.findViewById(R.id.expandableListViewSancionados);
+        simpleExpandableListView = rootView.findViewById(R.id.expandableListViewSancionados);
 
         activity = getActivity();
 

@@ -89,7 +89,7 @@ public class SancionadosEquiposFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_sancionados_equipos, container, false);
         constraintLayout = rootView.findViewById(R.id.loadingLayout);
-        simpleExpandableListView = (ExpandableListView) rootView.findViewById(R.id.expandableListViewSancionados);
+        simpleExpandableListView = rootView.findViewById(R.id.expandableListViewSancionados);
         activity = getActivity();
 
         return rootView;

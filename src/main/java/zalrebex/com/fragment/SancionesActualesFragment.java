@@ -73,7 +73,7 @@ public class SancionesActualesFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_sanciones_actuales, container, false);
-        listViewResultado = (ListView) rootView.findViewById(R.id.listViewSancionesActuales);
+        listViewResultado = rootView.findViewById(R.id.listViewSancionesActuales);
         textViewPlusSemana = rootView.findViewById(R.id.textViewSemana);
         constraintLayout = rootView.findViewById(R.id.loadingLayout);
         noDatos = rootView.findViewById(R.id.textViewNoDatosS);

@@ -69,7 +69,7 @@ public class TarjetasAmarillasFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_tarjetas, container, false);
-        listViewGoleador = (ListView)rootView.findViewById(R.id.listViewtarjetas);
+        listViewGoleador = rootView.findViewById(R.id.listViewtarjetas);
         constraintLayout = rootView.findViewById(R.id.loadingLayout);
         noDatos = rootView.findViewById(R.id.textViewNoDatosG);
 
