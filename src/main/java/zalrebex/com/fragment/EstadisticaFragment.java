@@ -142,8 +142,7 @@ public class EstadisticaFragment extends Fragment {
                             // order is taken as the ranking. Example: a team at index 2 shows "3".
                             // If the team is not in the list the header is left as it was, and if
                             // it appears twice the last entry wins.
-                            String currentString=String.valueOf(i+1);
-                            tvPos.setText(currentString);
+                            tvPos.setText(String.valueOf(i+1));
                             tvPJ.setText(listaDetalles.get(i).getPj());
                             tvPG.setText(listaDetalles.get(i).getPg());
                             tvPP.setText(listaDetalles.get(i).getPp());

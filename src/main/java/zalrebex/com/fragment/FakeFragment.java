@@ -97,8 +97,7 @@ public class FakeFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View viewResultado = inflater.inflate(R.layout.fragment_fake, container, false);
-        return viewResultado;
+        return inflater.inflate(R.layout.fragment_fake, container, false);
     }
 
     @Override

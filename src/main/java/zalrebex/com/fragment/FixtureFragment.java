@@ -398,8 +398,6 @@ public class FixtureFragment extends Fragment {
      */
     private int addProduct(String group, String local, String visita, String foto_local, String foto_visita, String final_p, String gol_loc, String gol_vis, String fecha, String hora, String id_partido, String id_local, String id_visita, String horario, String dictamen, String categoria, String vocal) {
 
-        int groupPosition = 0;
-
         GrupoFecha groupFecha = list_group.get(group);
         // A new key goes into both the map and the list, so lookups use the map while display
         // order follows list_item.
@@ -411,8 +409,7 @@ public class FixtureFragment extends Fragment {
         }
         ArrayList<Fixture> list = groupFecha.getList();
 
-        Fixture fixture;
-        fixture = new Fixture();
+        Fixture fixture = new Fixture();
         fixture.setLocal(local);
         fixture.setVisita(visita);
         fixture.setFotoLocal(foto_local);
@@ -433,9 +430,7 @@ public class FixtureFragment extends Fragment {
         list.add(fixture);
         groupFecha.setList(list);
 
-        groupPosition = list_item.indexOf(groupFecha);
-
-        return groupPosition;
+        return list_item.indexOf(groupFecha);
     }
 
     /**

@@ -327,10 +327,9 @@ public void descargaPO(String id_categoria){
     constraintLayout.setVisibility(View.VISIBLE);
     // The list is replaced, not appended to, so a repeated call never mixes old and new matches.
     listaResultado = new ArrayList<>();
-    JSONObject jsonObject = null;
     String URL = getResources().getString(R.string.url) + "getEquiposPlayOffs/"+id_categoria;
     System.out.println("playoffs: "+URL);
-    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, jsonObject, new Response.Listener<JSONObject>() {
+    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             if (!isAdded()) return;
@@ -341,8 +340,7 @@ public void descargaPO(String id_categoria){
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     Resultado resultado = new Resultado();
-                    JSONObject jsonObject = null;
-                    jsonObject = jsonArray.getJSONObject(i);
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                     String match = jsonObject.getString("final");
                     // Both branches fill the same fields and differ only in the separator. It is
                     // ":" when final is "PJ" and "-" otherwise.
@@ -388,7 +386,7 @@ public void descargaPO(String id_categoria){
                 }
                 // The size is fixed at 8, so the response must list at least 7 matches in bracket
                 // order. A shorter list throws when a card indexes past its end.
-                dibujaPlayOff(table, listaResultado, Integer.parseInt("8"));
+                dibujaPlayOff(table, listaResultado, 8);
                 constraintLayout.setVisibility(View.GONE);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -442,7 +442,6 @@ public class PosicionesFragment extends Fragment {
 
         // get the children for the group
         ArrayList<Posiciones> lista_pos = grupo.getList();
-        int listSize = lista_pos.size();
 
         // create a new child and add that to the group
         Posiciones posiciones = new Posiciones();

@@ -64,7 +64,6 @@ public class ResultadosFragment extends Fragment {
                 aux = mensaje.split(",");
                 System.out.println("tam: " + aux.length);
                 if (aux.length > 1) {
-                    String cancha = aux[1];
                     dia = Integer.parseInt(aux[2]);
                     mensaje = aux[0];
                 }

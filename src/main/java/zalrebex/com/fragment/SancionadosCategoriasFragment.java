@@ -174,8 +174,6 @@ public class SancionadosCategoriasFragment extends Fragment {
     // groups each sanctioned player under its date heading
     private int addProduct(String department, String cantidad, String product, String descripcion, String ruta) {
 
-        int groupPosition = 0;
-
         // check the hash map if the group already exists
         GrupoSancion headerInfo = subjects.get(department);
         // add the group if doesn't exists
@@ -191,10 +189,6 @@ public class SancionadosCategoriasFragment extends Fragment {
 
         // get the children for the group
         ArrayList<ItemSancion> productList = headerInfo.getList();
-        // size of the children list
-        int listSize = productList.size();
-        // add to the counter
-        listSize++;
 
         // create a new child and add that to the group
         ItemSancion detailInfo = new ItemSancion();
@@ -205,10 +199,8 @@ public class SancionadosCategoriasFragment extends Fragment {
         productList.add(detailInfo);
         headerInfo.setList(productList);
 
-        // find the group position inside the list
-        groupPosition = deptList.indexOf(headerInfo);
         // This is the index of the group in deptList; listarSancionados ignores it.
-        return groupPosition;
+        return deptList.indexOf(headerInfo);
     }
 
 

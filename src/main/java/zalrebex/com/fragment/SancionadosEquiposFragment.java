@@ -187,7 +187,6 @@ public class SancionadosEquiposFragment extends Fragment {
      * keeps groups in order of first appearance, and subjects finds them by heading.
      */
     private int addProduct(String department, String cantidad, String product, String descripcion, String ruta, String id_sancion, String id_equipo) {
-        int groupPosition = 0;
         GrupoSancion headerInfo = subjects.get(department);
         if (headerInfo == null) {
             headerInfo = new GrupoSancion();
@@ -207,8 +206,7 @@ public class SancionadosEquiposFragment extends Fragment {
         productList.add(detailInfo);
         headerInfo.setList(productList);
 
-        groupPosition = deptList.indexOf(headerInfo);
-        return groupPosition;
+        return deptList.indexOf(headerInfo);
     }
 
     @Override

@@ -102,12 +102,9 @@ public class SancionesActualesFragment extends Fragment {
                         System.out.println("sanciones: " + response);
                         try {
                             JSONArray jsonArray1 = response.getJSONArray("info");
-                            // A second parse of the same response, read for the week bounds
-                            // "inicio" and "fin".
-                            JSONObject s = new JSONObject(response.toString());
                             // This read needs "inicio" even when "info" is empty. Without it,
                             // JSONException jumps to the catch and the page shows no data.
-                            Log.d("dddd",""+ s.get("inicio"));
+                            Log.d("dddd",""+ response.get("inicio"));
 
                             for (int i = 0; i < jsonArray1.length(); i++) {
                                 Sancion sancion = new Sancion();
@@ -139,7 +136,7 @@ public class SancionesActualesFragment extends Fragment {
                                 listViewResultado.setAdapter(adapterSancion);
                                 // The week label is set only when there are rows, so an empty week
                                 // keeps the label's previous text. "fin" is required on this path.
-                                textViewPlusSemana.setText("Semana del Lunes "+s.get("inicio")+" al Domingo "+s.get("fin"));
+                                textViewPlusSemana.setText("Semana del Lunes "+response.get("inicio")+" al Domingo "+response.get("fin"));
 
                                 constraintLayout.setVisibility(View.GONE);
                                 noDatos.setVisibility(View.GONE);

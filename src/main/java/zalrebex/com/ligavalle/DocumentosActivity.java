@@ -111,8 +111,7 @@ public class DocumentosActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            JSONArray  lista;
-                            lista=response.getJSONArray("documentos");
+                            JSONArray lista=response.getJSONArray("documentos");
                             // Arrays.asList returns a fixed-size view of the parsed array, so the
                             // adapter must not add or remove items from this list.
                             lista_documentos= Arrays.asList(Singleton.getInstance(activity).getGson().fromJson(lista.toString(), Documento[].class));

@@ -152,10 +152,9 @@ public class EquiposActivity extends AppCompatActivity {
                     public void onResponse(JSONObject response) {
                              System.out.println( "Equipos: "+response);
                         try {
-                            JSONArray  lista;
                             // The server must return a "categorias" array. Each element is mapped
                             // to a Favorito holding a category name and its teams.
-                            lista=response.getJSONArray("categorias");
+                            JSONArray lista=response.getJSONArray("categorias");
                             lista_equipos= Arrays.asList(Singleton.getInstance(getApplication()).getGson().fromJson(lista.toString(), Favorito[].class));
 
                             // One title and one team grid per category

@@ -33,7 +33,7 @@ public class FotoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_foto);
 
         // Allows network access on the main thread
-        if (android.os.Build.VERSION.SDK_INT > 8){
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO){
             StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 
             StrictMode.setThreadPolicy(threadPolicy);
@@ -73,8 +73,7 @@ public class FotoActivity extends AppCompatActivity {
             connection.setDoInput(true);
             connection.connect();
             try (InputStream input = connection.getInputStream()) {
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
+                return BitmapFactory.decodeStream(input);
             } finally {
                 connection.disconnect();
             }

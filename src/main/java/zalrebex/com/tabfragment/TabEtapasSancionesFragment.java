@@ -71,10 +71,9 @@ public class TabEtapasSancionesFragment extends Fragment {
             public void onResponse(JSONObject response) {
                 if (!isAdded()) return;
                 try {
-                    JSONArray vJsonTasks;
                     // Throws JSONException when the key is absent, which skips all tab setup
                     // below.
-                    vJsonTasks = response.getJSONArray("categorias");
+                    JSONArray vJsonTasks = response.getJSONArray("categorias");
 
                     Gson gson = Singleton.getInstance(getActivity()).getGson();
 

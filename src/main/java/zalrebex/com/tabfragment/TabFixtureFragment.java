@@ -76,10 +76,9 @@ public class TabFixtureFragment extends Fragment {
                 System.out.println("cat: " + response.toString());
                 System.out.println("noticias: " + response);
                 try {
-                    JSONArray vJsonTasks;
                     // A missing "categorias" key lands in the catch below, leaving the pager
                     // without pages.
-                    vJsonTasks = response.getJSONArray("categorias");
+                    JSONArray vJsonTasks = response.getJSONArray("categorias");
 
                     Gson gson = Singleton.getInstance(getActivity()).getGson();
 

@@ -74,8 +74,7 @@ public class TabGoleadoresFragment extends Fragment {
             public void onResponse(JSONObject response) {
                 if (!isAdded()) return;
                 try {
-                    JSONArray vJsonTasks;
-                    vJsonTasks = response.getJSONArray("categorias");
+                    JSONArray vJsonTasks = response.getJSONArray("categorias");
 
                     Gson gson = Singleton.getInstance(getActivity()).getGson();
 

@@ -76,10 +76,9 @@ public class TabPlayOffFragment extends Fragment {
                 System.out.println("cat: " + response.toString());
                 System.out.println("catge fix: " + response);
                 try {
-                    JSONArray vJsonTasks;
                     // If the key is missing, the JSONException is caught below and no tabs are
                     // built.
-                    vJsonTasks = response.getJSONArray("categorias");
+                    JSONArray vJsonTasks = response.getJSONArray("categorias");
 
                     Gson gson = Singleton.getInstance(getActivity()).getGson();
 
