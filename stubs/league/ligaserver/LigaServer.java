@@ -46,11 +46,11 @@ public class LigaServer {
     static final Gson GSON = new Gson();
     static HttpServer servidor;
     static String base;
-    static D d;
+    static Datos datos;
     static final Map<String, String[]> cat = new HashMap<>(), eq = new HashMap<>(), ju = new HashMap<>();
 
     /** The tables of liga.json; its "_" key names the columns. */
-    static class D {
+    static class Datos {
         String[][] cat, eq, et, pa, po, ju, go, ta, sa, doc, no;
         String[] mo, gal;
     }
@@ -66,11 +66,11 @@ public class LigaServer {
             m.find();
             int puerto = Integer.parseInt(m.group(1));
             base = "http://localhost:" + puerto + "/";
-            d = GSON.fromJson(leer("stubs/league/ligaserver/liga.json"), D.class);
-            for (String[] r : d.cat) cat.put(r[0], r);
-            for (String[] r : d.eq) eq.put(r[0], r);
-            for (String[] r : d.ju) ju.put(r[0], r);
-            Arrays.sort(d.pa, Comparator.comparingInt((String[] r) -> n(r[5])).thenComparing(r -> r[6]).thenComparing(r -> r[7]));
+            datos = GSON.fromJson(leer("stubs/league/ligaserver/liga.json"), Datos.class);
+            for (String[] r : datos.cat) cat.put(r[0], r);
+            for (String[] r : datos.eq) eq.put(r[0], r);
+            for (String[] r : datos.ju) ju.put(r[0], r);
+            Arrays.sort(datos.pa, Comparator.comparingInt((String[] r) -> n(r[5])).thenComparing(r -> r[6]).thenComparing(r -> r[7]));
             final HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
             s.createContext("/", new HttpHandler() {
                 @Override
@@ -113,7 +113,7 @@ public class LigaServer {
                 b = png(p[1]);
                 tipo = "image/png";
             } else if (p[0].equals("doc") && p.length > 1) {
-                for (String[] r : d.doc) if (r[1].equals(p[1])) b = r[0].getBytes(UTF_8);
+                for (String[] r : datos.doc) if (r[1].equals(p[1])) b = r[0].getBytes(UTF_8);
                 tipo = "text/plain; charset=utf-8";
             } else {
                 Object o = respuesta(p[0], Arrays.copyOf(p, 4));
@@ -140,22 +140,22 @@ public class LigaServer {
         switch (e) {
             case "getCategorias":
             case "getCategoriasPlayOff":
-                for (String[] c : d.cat) {
+                for (String[] c : datos.cat) {
                     boolean po = e.equals("getCategorias");
-                    for (String[] r : d.po) po |= r[0].equals(c[0]);
+                    for (String[] r : datos.po) po |= r[0].equals(c[0]);
                     if (po) l.add(m("id_categoria", c[0], "categoria", c[1]));
                 }
                 return m("categorias", l);
             case "getCategoriaEquipo":
-                for (String[] c : d.cat) {
+                for (String[] c : datos.cat) {
                     List<Object> t = new ArrayList<>();
-                    for (String[] r : d.eq) if (r[1].equals(c[0])) t.add(m("id_equipo", r[0], "equipo", r[2], "foto", img("t", r[0])));
+                    for (String[] r : datos.eq) if (r[1].equals(c[0])) t.add(m("id_equipo", r[0], "equipo", r[2], "foto", img("t", r[0])));
                     l.add(m("categoria", c[1], "equipos", t));
                 }
                 return m("categorias", l);
             case "getEquiposPlayOffs": {
                 List<String[]> t = new ArrayList<>();
-                for (String[] r : d.po) if (r[0].equals(a[1])) t.add(r);
+                for (String[] r : datos.po) if (r[0].equals(a[1])) t.add(r);
                 t.sort(Comparator.comparingInt(LigaServer::ordenLlave));
                 for (String[] r : t) {
                     l.add(m("final", Arrays.asList(r).subList(6, 10).contains("-") ? "PJ" : "JG", "titulo", r[3],
@@ -167,8 +167,8 @@ public class LigaServer {
             }
             case "getEtapaActual": {
                 int actual = 0, ultima = 0;
-                for (String[] r : d.et) if (r[0].equals(a[1])) ultima = Math.max(ultima, n(r[1]));
-                for (String[] r : d.pa) {
+                for (String[] r : datos.et) if (r[0].equals(a[1])) ultima = Math.max(ultima, n(r[1]));
+                for (String[] r : datos.pa) {
                     if (r[1].equals(a[1]) && r[12].equals("PJ") && (actual == 0 || n(r[2]) < actual)) actual = n(r[2]);
                 }
                 if (ultima > 0) l.add(m("etapa", "" + (actual > 0 ? actual : ultima)));
@@ -177,8 +177,8 @@ public class LigaServer {
             case "getNumGrupos": {
                 int grupos = 0, maxFecha = 0;
                 boolean abierta = false;
-                for (String[] r : d.et) if (r[0].equals(a[1]) && r[1].equals(a[2])) grupos++;
-                for (String[] r : d.pa) {
+                for (String[] r : datos.et) if (r[0].equals(a[1]) && r[1].equals(a[2])) grupos++;
+                for (String[] r : datos.pa) {
                     if (r[1].equals(a[1]) && r[2].equals(a[2])) {
                         maxFecha = Math.max(maxFecha, n(r[4]));
                         abierta |= r[12].equals("PJ");
@@ -189,7 +189,7 @@ public class LigaServer {
             }
             case "getFixture": {
                 Map<Integer, List<Object>> f = new TreeMap<>();
-                for (String[] r : d.pa) {
+                for (String[] r : datos.pa) {
                     if (r[1].equals(a[1]) && r[2].equals(a[2]) && r[3].equals(a[3])) {
                         f.computeIfAbsent(n(r[4]), k -> new ArrayList<>()).add(partido(r));
                     }
@@ -200,10 +200,10 @@ public class LigaServer {
             case "getPosiciones":
                 return m("posiciones", tabla(a[1], a[2], a[3]));
             case "getPosicionesGrupos":
-                for (String[] r : d.et) if (r[0].equals(a[1]) && r[1].equals(a[2])) l.add(m("Posiciones", tabla(r[0], r[1], r[2])));
+                for (String[] r : datos.et) if (r[0].equals(a[1]) && r[1].equals(a[2])) l.add(m("Posiciones", tabla(r[0], r[1], r[2])));
                 return m("GruposPos", l);
             case "getResultadosFecha":
-                for (String[] r : d.pa) if (fecha(r[5]).equals(a[1]) && r[7].equals(a[2])) l.add(partido(r));
+                for (String[] r : datos.pa) if (fecha(r[5]).equals(a[1]) && r[7].equals(a[2])) l.add(partido(r));
                 return m("flag", l.isEmpty() ? "n" : "s", "partidos", l);
             case "getSemana": {
                 Map<String, Object> s = m("hoy", hoy.toString(), "hoyDia", "" + hoy.getDayOfWeek().getValue() % 7);
@@ -213,30 +213,30 @@ public class LigaServer {
             }
             case "getEstadisticasCompletas": {
                 Object pos = l;
-                for (String[] r : d.et) {
+                for (String[] r : datos.et) {
                     if (r[1].equals(a[2]) && Arrays.asList(r).subList(3, r.length).contains(a[1])) pos = tabla(r[0], r[1], r[2]);
                 }
-                for (String[] r : d.pa) if (r[2].equals(a[2]) && (r[8].equals(a[1]) || r[9].equals(a[1]))) l.add(partido(r));
+                for (String[] r : datos.pa) if (r[2].equals(a[2]) && (r[8].equals(a[1]) || r[9].equals(a[1]))) l.add(partido(r));
                 return m("posiciones", pos, "partidos", l);
             }
             case "getGoleadoresEquipo":
             case "getGoleadoresCategoria":
-                for (Map.Entry<String, Integer> c : cuenta(d.go, e.endsWith("Categoria") ? 1 : 0, a[1])) {
+                for (Map.Entry<String, Integer> c : cuenta(datos.go, e.endsWith("Categoria") ? 1 : 0, a[1])) {
                     l.add(jugador(c.getKey(), "total_goles", c.getValue()));
                 }
                 return m("data", l);
             case "getCuatroTarjetasIdEquipo":
-                for (Map.Entry<String, Integer> c : cuenta(d.ta, 0, a[1])) {
+                for (Map.Entry<String, Integer> c : cuenta(datos.ta, 0, a[1])) {
                     if (c.getValue() >= 4) l.add(jugador(c.getKey(), "tarjetas", c.getValue()));
                 }
                 return m("data", l);
             case "getSancionesSemana":
-                for (String[] s : d.sa) if (n(s[5]) == 0 && eq.get(ju.get(s[1])[1])[1].equals(a[2])) l.add(sancion(s));
+                for (String[] s : datos.sa) if (n(s[5]) == 0 && eq.get(ju.get(s[1])[1])[1].equals(a[2])) l.add(sancion(s));
                 return m("info", l, "inicio", lunes.toString(), "fin", lunes.plusDays(6).toString());
             case "getSancionadosFechasEquipo":
                 for (int f = 1; f <= n(a[3]); f++) {
                     List<Object> v = new ArrayList<>();
-                    for (String[] s : d.sa) {
+                    for (String[] s : datos.sa) {
                         String[] p = partidoDeSancion(s);
                         if (p != null && ju.get(s[1])[1].equals(a[1]) && p[2].equals(a[2]) && n(p[4]) == f) v.add(sancion(s));
                     }
@@ -244,14 +244,14 @@ public class LigaServer {
                 }
                 return m("Sanciones", l);
             case "param1=galeriaFot":
-                for (int i = 0; i < d.gal.length; i++) l.add(m("url", img("g", "" + i)));
+                for (int i = 0; i < datos.gal.length; i++) l.add(m("url", img("g", "" + i)));
                 return m("fotos", l);
             case "getDocumentos":
-                for (String[] r : d.doc) l.add(m("nombre", r[0], "url", base + "doc/" + r[1]));
+                for (String[] r : datos.doc) l.add(m("nombre", r[0], "url", base + "doc/" + r[1]));
                 return m("documentos", l);
             case "getNoticias":
-                for (int i = 0; i < d.no.length; i++) {
-                    l.add(m("titulo", d.no[i][0], "fecha", fecha(d.no[i][1]), "descripcion", d.no[i][2], "foto", img("n", "" + i)));
+                for (int i = 0; i < datos.no.length; i++) {
+                    l.add(m("titulo", datos.no[i][0], "fecha", fecha(datos.no[i][1]), "descripcion", datos.no[i][2], "foto", img("n", "" + i)));
                 }
                 return m("noticias", l);
             default:
@@ -270,12 +270,12 @@ public class LigaServer {
     /** Standings of one group from its played matches: 3/1/0 points, sorted by points, goal difference, goals for. */
     static List<Object> tabla(String c, String e, String g) {
         List<int[]> t = new ArrayList<>(); // id, pj, pg, pe, pp, gf, gc, pts
-        for (String[] r : d.et) {
+        for (String[] r : datos.et) {
             if (r[0].equals(c) && r[1].equals(e) && r[2].equals(g)) {
                 for (int i = 3; i < r.length; i++) t.add(new int[]{n(r[i]), 0, 0, 0, 0, 0, 0, 0});
             }
         }
-        for (String[] r : d.pa) {
+        for (String[] r : datos.pa) {
             if (!r[1].equals(c) || !r[2].equals(e) || !r[3].equals(g) || r[12].equals("PJ")) continue;
             for (int[] f : t) {
                 for (int k = 0; k < 2; k++) {
@@ -327,14 +327,14 @@ public class LigaServer {
     static Map<String, Object> sancion(String[] s) {
         String[] j = ju.get(s[1]);
         return m("id_sancion", s[0], "foto", img("j", s[1]), "nombre", j[2], "apellido", j[3], "nombreCom", j[2] + " " + j[3],
-                "num", j[4], "club", eq.get(j[1])[2], "idEquipo", j[1], "idMotP", s[2], "motP", d.mo[n(s[2]) - 1],
-                "motS", s[3].isEmpty() ? "" : d.mo[n(s[3]) - 1], "duracion", s[4], "tipo", s[4].equals("1") ? "Fecha" : "Fechas");
+                "num", j[4], "club", eq.get(j[1])[2], "idEquipo", j[1], "idMotP", s[2], "motP", datos.mo[n(s[2]) - 1],
+                "motS", s[3].isEmpty() ? "" : datos.mo[n(s[3]) - 1], "duracion", s[4], "tipo", s[4].equals("1") ? "Fecha" : "Fechas");
     }
 
     /** The sanctioned player's team match in the sanction's week (it gives the stage and round), or null. */
     static String[] partidoDeSancion(String[] s) {
         String equipo = ju.get(s[1])[1];
-        for (String[] r : d.pa) {
+        for (String[] r : datos.pa) {
             if ((r[8].equals(equipo) || r[9].equals(equipo)) && semana(r[5]) == n(s[5])) return r;
         }
         return null;
@@ -346,8 +346,8 @@ public class LigaServer {
         char k = f.charAt(0);
         if (k == 't' && eq.containsKey(id)) color = eq.get(id)[3];
         if (k == 'j' && ju.containsKey(id)) color = eq.get(ju.get(id)[1])[3];
-        if (k == 'g' && n(id) < d.gal.length) color = d.gal[n(id)];
-        if (k == 'n' && n(id) < d.no.length) color = d.no[n(id)][3];
+        if (k == 'g' && n(id) < datos.gal.length) color = datos.gal[n(id)];
+        if (k == 'n' && n(id) < datos.no.length) color = datos.no[n(id)][3];
         if (color == null) return null;
         BufferedImage im = new BufferedImage(120, 120, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = im.createGraphics();

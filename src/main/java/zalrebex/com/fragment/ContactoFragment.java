@@ -82,11 +82,11 @@ public class ContactoFragment extends Fragment {
         direccion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent gmmIntentUri = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/maps/dir//Example+Venue/@0.0000000,0.0000000,18z"));
+                Intent intentMapa = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/maps/dir//Example+Venue/@0.0000000,0.0000000,18z"));
                 // Only the Google Maps app may handle this intent, so the browser is never offered
                 // for the directions link.
-                gmmIntentUri.setPackage("com.google.android.apps.maps");
-                startActivity(gmmIntentUri);
+                intentMapa.setPackage("com.google.android.apps.maps");
+                startActivity(intentMapa);
             }
         });
         telefono.setOnClickListener(new View.OnClickListener() {

@@ -168,11 +168,11 @@ public class FakeFragment extends Fragment {
                     public void onResponse(JSONObject response) {
                         if (!isAdded()) return;
                         try {
-                            String dato1 = response.getString("flag");
+                            String flag = response.getString("flag");
 
                             // Only the flag "s" carries a "partidos" array. Any other value is
                             // shown as the no-data message for the date.
-                            if (dato1.equals("s")) {
+                            if (flag.equals("s")) {
                                 JSONArray resultadoJson = response.getJSONArray("partidos");
                                 for (int i = 0; i < resultadoJson.length(); i++) {
                                     Resultado resultado = new Resultado();

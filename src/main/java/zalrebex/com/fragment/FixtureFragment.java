@@ -49,7 +49,7 @@ public class FixtureFragment extends Fragment {
 
     public ArrayList<Etapa> lista_etapas;
     public ArrayList<Grupo> lista_grupos;
-    Spinner betterSpinnerEtapas, betterSpinnerGrup;
+    Spinner spinnerEtapas, spinnerGrupos;
     private ExpandableListView simpleExpandableListView;
     private AdapterFixtureExpandableListAdapter listAdapter;
 
@@ -63,7 +63,7 @@ public class FixtureFragment extends Fragment {
 
     /**
      * Maps each num_fecha to its GrupoFecha so that matches of the same round share one group. It
-     * must be cleared together with list_item, because addProduct expects both to hold the same
+     * must be cleared together with list_item, because agregarAlGrupo expects both to hold the same
      * groups.
      */
     private LinkedHashMap<String, GrupoFecha> list_group = new LinkedHashMap<>();
@@ -108,8 +108,8 @@ public class FixtureFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fixture, container, false);
-        this.betterSpinnerEtapas = view.findViewById(R.id.spinnerEtapasFixture);
-        this.betterSpinnerGrup = view.findViewById(R.id.spinnerGrupFixture);
+        this.spinnerEtapas = view.findViewById(R.id.spinnerEtapasFixture);
+        this.spinnerGrupos = view.findViewById(R.id.spinnerGrupFixture);
         this.simpleExpandableListView = view.findViewById(R.id.expandableListViewFixture);
         this.layEt = view.findViewById(R.id.layEt);
         this.layGr = view.findViewById(R.id.layGr);
@@ -120,7 +120,7 @@ public class FixtureFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        this.betterSpinnerEtapas.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        this.spinnerEtapas.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 System.out.println("position: " + position);
@@ -151,7 +151,7 @@ public class FixtureFragment extends Fragment {
         });
 
 
-        this.betterSpinnerGrup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        this.spinnerGrupos.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the "Seleccionar Grupo" placeholder. Any other position is the
@@ -184,7 +184,7 @@ public class FixtureFragment extends Fragment {
         constraintLayout.setVisibility(View.VISIBLE);
         lista_etapas = new ArrayList<Etapa>();
         String url = getResources().getString(R.string.url) + "getEtapaActual" + "/" + id_categoria;
-        JsonObjectRequest jsArrayRequest = new JsonObjectRequest
+        JsonObjectRequest request = new JsonObjectRequest
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -211,12 +211,12 @@ public class FixtureFragment extends Fragment {
                             }
 
                             if (lista_etapas.size() > 0) {
-                                betterSpinnerEtapas.setVisibility(View.VISIBLE);
+                                spinnerEtapas.setVisibility(View.VISIBLE);
                                 AdapterEtapas adapter = new AdapterEtapas(getActivity(), android.R.layout.simple_spinner_dropdown_item, lista_etapas);
-                                betterSpinnerEtapas.setAdapter(adapter);
+                                spinnerEtapas.setAdapter(adapter);
                                 // Selecting the last stage fires the stage listener, which
                                 // requests the groups without any user action.
-                                betterSpinnerEtapas.setSelection(NUM_ETAPAS);
+                                spinnerEtapas.setSelection(NUM_ETAPAS);
                             }
                             constraintLayout.setVisibility(View.GONE);
                         } catch (JSONException e) {
@@ -233,7 +233,7 @@ public class FixtureFragment extends Fragment {
                         Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
                     }
                 });
-        Singleton.getInstance(getActivity()).addToRequestQueue(jsArrayRequest);
+        Singleton.getInstance(getActivity()).addToRequestQueue(request);
     }
 
 
@@ -244,7 +244,7 @@ public class FixtureFragment extends Fragment {
         constraintLayout.setVisibility(View.VISIBLE);
         String url = getResources().getString(R.string.url) + "getNumGrupos" + "/" + id_categoria + "/" + etapa;
 
-        JsonObjectRequest jsArrayRequest = new JsonObjectRequest
+        JsonObjectRequest request = new JsonObjectRequest
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -260,7 +260,7 @@ public class FixtureFragment extends Fragment {
                             // Zero or one group: no choice to offer, so the fixture request goes
                             // out at once.
                             if (Integer.parseInt(NUM_GRUPOS) <= 1) {
-                                betterSpinnerGrup.setVisibility(View.GONE);
+                                spinnerGrupos.setVisibility(View.GONE);
                                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 50);
                                 layGr.setLayoutParams(layoutParams);
                                 getNumFechas(id_categoria, String.valueOf(aux_estapas), "1");
@@ -270,7 +270,7 @@ public class FixtureFragment extends Fragment {
                                 simpleExpandableListView.setVisibility(View.GONE);
                                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1);
                                 layGr.setLayoutParams(layoutParams);
-                                betterSpinnerGrup.setVisibility(View.VISIBLE);
+                                spinnerGrupos.setVisibility(View.VISIBLE);
 
                                 lista_grupos = new ArrayList<>();
                                 // Inclusive bound with a placeholder at 0. For example, totGrupo
@@ -288,11 +288,11 @@ public class FixtureFragment extends Fragment {
                                 }
 
                                 if (lista_grupos != null) {
-                                    betterSpinnerGrup.setVisibility(View.VISIBLE);
+                                    spinnerGrupos.setVisibility(View.VISIBLE);
                                     AdapterGrupos adapter = new AdapterGrupos(getActivity(), android.R.layout.simple_spinner_dropdown_item, lista_grupos);
                                     // The new adapter starts at the placeholder, whose listener
                                     // branch keeps the list hidden.
-                                    betterSpinnerGrup.setAdapter(adapter);
+                                    spinnerGrupos.setAdapter(adapter);
                                 }
                             }
                             constraintLayout.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class FixtureFragment extends Fragment {
                         Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
                     }
                 });
-        Singleton.getInstance(getActivity()).addToRequestQueue(jsArrayRequest);
+        Singleton.getInstance(getActivity()).addToRequestQueue(request);
     }
 
 
@@ -325,7 +325,7 @@ public class FixtureFragment extends Fragment {
         constraintLayout.setVisibility(View.VISIBLE);
         String url = getResources().getString(R.string.url) + "getFixture" + "/" + id_categoria + "/" + etapa + "/" + grupo;
 
-        JsonObjectRequest jsArrayRequest = new JsonObjectRequest
+        JsonObjectRequest request = new JsonObjectRequest
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -333,21 +333,21 @@ public class FixtureFragment extends Fragment {
                         try {
                             JSONArray jsonArray = response.getJSONArray("partidos");
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject graph = jsonArray.getJSONObject(i);
-                                JSONArray array_fechas = graph.getJSONArray("fechas");
+                                JSONObject jornada = jsonArray.getJSONObject(i);
+                                JSONArray array_fechas = jornada.getJSONArray("fechas");
                                 final String num = i + 1 + "";
                                 Log.e("fecha", num);
                                 // array fechas
                                 for (int j = 0; j < array_fechas.length(); j++) {
-                                    JSONObject graph_fechas = array_fechas.getJSONObject(j);
+                                    JSONObject partido = array_fechas.getJSONObject(j);
                                     final String num_partido = j + 1 + "";
                                     Log.e("partido", num_partido);
 
                                     // The hora argument is always "-" here and ends up in the
                                     // fixture's separator field.
-                                    addProduct(graph_fechas.getString("num_fecha"), graph_fechas.getString("local"), graph_fechas.getString("visita"), graph_fechas.getString("foto_local"),
-                                            graph_fechas.getString("foto_visita"), graph_fechas.getString("finalP"), graph_fechas.getString("golLoc"), graph_fechas.getString("golVis"),
-                                            graph_fechas.getString("fecha"), "-", graph_fechas.getString("id_partido"), graph_fechas.getString("idLocal"), graph_fechas.getString("idVisita"), graph_fechas.getString("horario"), graph_fechas.getString("dictamen"), graph_fechas.getString("categoria"), graph_fechas.getString("vocal"));
+                                    agregarAlGrupo(partido.getString("num_fecha"), partido.getString("local"), partido.getString("visita"), partido.getString("foto_local"),
+                                            partido.getString("foto_visita"), partido.getString("finalP"), partido.getString("golLoc"), partido.getString("golVis"),
+                                            partido.getString("fecha"), "-", partido.getString("id_partido"), partido.getString("idLocal"), partido.getString("idVisita"), partido.getString("horario"), partido.getString("dictamen"), partido.getString("categoria"), partido.getString("vocal"));
                                 }
                             }
 
@@ -388,7 +388,7 @@ public class FixtureFragment extends Fragment {
                         Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
                     }
                 });
-        Singleton.getInstance(getActivity()).addToRequestQueue(jsArrayRequest);
+        Singleton.getInstance(getActivity()).addToRequestQueue(request);
     }
 
     /**
@@ -396,7 +396,7 @@ public class FixtureFragment extends Fragment {
      * It returns that group's index in list_item. For example, num_fecha "1", "1", "2" gives two
      * groups, the first holding two matches.
      */
-    private int addProduct(String group, String local, String visita, String foto_local, String foto_visita, String final_p, String gol_loc, String gol_vis, String fecha, String hora, String id_partido, String id_local, String id_visita, String horario, String dictamen, String categoria, String vocal) {
+    private int agregarAlGrupo(String group, String local, String visita, String foto_local, String foto_visita, String final_p, String gol_loc, String gol_vis, String fecha, String hora, String id_partido, String id_local, String id_visita, String horario, String dictamen, String categoria, String vocal) {
 
         GrupoFecha groupFecha = list_group.get(group);
         // A new key goes into both the map and the list, so lookups use the map while display

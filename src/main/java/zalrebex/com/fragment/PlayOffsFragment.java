@@ -208,23 +208,23 @@ public class PlayOffsFragment extends Fragment{
                 fila = new TableRow(getContext());
 
                 for (int j = 0; j < array2.get(contadorNiveles); j++) {
-                    View nuevoApunte = getLayoutInflater().inflate(R.layout.item_poff_aux_dos, null);
+                    View celda = getLayoutInflater().inflate(R.layout.item_poff_aux_dos, null);
                     // Establecer el estilo para que las celdas ocupen el mismo espacio
-                    nuevoApunte.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT, 2));
-                    LinearLayout fondoElemento = nuevoApunte.findViewById(R.id.fondoRow);
-                    TextView tvLocal = nuevoApunte.findViewById(R.id.tvNomLoc);
-                    TextView tvVisita = nuevoApunte.findViewById(R.id.tvNomVis);
-                    TextView tvMarcaLocal = nuevoApunte.findViewById(R.id.etMarcadorLoc);
-                    TextView tvMarcaVisita = nuevoApunte.findViewById(R.id.etMarcadorVis);
-                    ImageView ivImagenLocal = nuevoApunte.findViewById(R.id.ivLocal);
-                    ImageView ivImagenVisita = nuevoApunte.findViewById(R.id.ivVisita);
+                    celda.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT, 2));
+                    LinearLayout fondoElemento = celda.findViewById(R.id.fondoRow);
+                    TextView tvLocal = celda.findViewById(R.id.tvNomLoc);
+                    TextView tvVisita = celda.findViewById(R.id.tvNomVis);
+                    TextView tvMarcaLocal = celda.findViewById(R.id.etMarcadorLoc);
+                    TextView tvMarcaVisita = celda.findViewById(R.id.etMarcadorVis);
+                    ImageView ivImagenLocal = celda.findViewById(R.id.ivLocal);
+                    ImageView ivImagenVisita = celda.findViewById(R.id.ivVisita);
                     // The background is chosen by row index, so niveles needs at least as many
                     // entries as there are rows.
                     fondoElemento.setBackground( (getResources().getDrawable( niveles[contadorNiveles])));
                     // Captures the card's own index, because contador keeps moving after the
                     // listener is created. The click then shows this match rather than the last
                     // one drawn.
-                    int finalRecWS = contador;
+                    int indice = contador;
                     tvLocal.setText(listaResultado.get(contador).getNombre_equipo_local());
                     tvVisita.setText(listaResultado.get(contador).getNombre_equipo_visitante());
                     tvMarcaLocal.setText(listaResultado.get(contador).getMarcador_equipo_local());
@@ -243,24 +243,24 @@ public class PlayOffsFragment extends Fragment{
 
                     Picasso.with(getActivity()).load(listaResultado.get(contador).getLogo_equipo_local()).into(ivImagenLocal);
                     Picasso.with(getActivity()).load(listaResultado.get(contador).getLogo_equipo_visitante()).into(ivImagenVisita);
-                    fila.addView(nuevoApunte);
+                    fila.addView(celda);
                     fondoElemento.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Every card fills the same detail views bound in onCreateView. A
                             // later tap overwrites the previous match.
                             constraintLayoutDetallePO.setVisibility(View.VISIBLE);
-                            local.setText(listaResultado.get(finalRecWS).getNombre_equipo_local());
-                            visita.setText(listaResultado.get(finalRecWS).getNombre_equipo_visitante());
-                            golLocalIda.setText(listaResultado.get(finalRecWS).getGolesLocalIda());
-                            golLocalVuelta.setText(listaResultado.get(finalRecWS).getGolesLocalVuelta());
-                            golVisitaIda.setText(listaResultado.get(finalRecWS).getGolesVisitaIda());
-                            golVisitaVuelta.setText(listaResultado.get(finalRecWS).getGolesVisitaVuelta());
-                            golGlobalLocal.setText(listaResultado.get(finalRecWS).getMarcador_equipo_local());
-                            golGlobalVisita.setText(listaResultado.get(finalRecWS).getMarcador_equipo_visitante());
-                            titulo.setText(listaResultado.get(finalRecWS).getTitulo());
-                            Picasso.with(getActivity()).load(listaResultado.get(finalRecWS).getLogo_equipo_local()).into(logoLocal);
-                            Picasso.with(getActivity()).load(listaResultado.get(finalRecWS).getLogo_equipo_visitante()).into(logoVisita);
+                            local.setText(listaResultado.get(indice).getNombre_equipo_local());
+                            visita.setText(listaResultado.get(indice).getNombre_equipo_visitante());
+                            golLocalIda.setText(listaResultado.get(indice).getGolesLocalIda());
+                            golLocalVuelta.setText(listaResultado.get(indice).getGolesLocalVuelta());
+                            golVisitaIda.setText(listaResultado.get(indice).getGolesVisitaIda());
+                            golVisitaVuelta.setText(listaResultado.get(indice).getGolesVisitaVuelta());
+                            golGlobalLocal.setText(listaResultado.get(indice).getMarcador_equipo_local());
+                            golGlobalVisita.setText(listaResultado.get(indice).getMarcador_equipo_visitante());
+                            titulo.setText(listaResultado.get(indice).getTitulo());
+                            Picasso.with(getActivity()).load(listaResultado.get(indice).getLogo_equipo_local()).into(logoLocal);
+                            Picasso.with(getActivity()).load(listaResultado.get(indice).getLogo_equipo_visitante()).into(logoVisita);
 
 
 
@@ -275,15 +275,15 @@ public class PlayOffsFragment extends Fragment{
                 // card also takes a result slot. For 8 the total is 2+1+0+1+2 regular cards plus 1
                 // final, which is 7 results.
                 if (array2.get(contadorNiveles) == 0) {
-                    View nuevoApunte = getLayoutInflater().inflate(R.layout.item_playoff_final, null);
-                    nuevoApunte.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT, 2));
-                    LinearLayout fondoElemento = nuevoApunte.findViewById(R.id.fondoRow);
-                    TextView tvMarcaLocal = nuevoApunte.findViewById(R.id.etMarcadorLoc);
-                    TextView tvMarcaVisita = nuevoApunte.findViewById(R.id.etMarcadorVis);
-                    TextView tvNombrelocal = nuevoApunte.findViewById(R.id.tvNomLoc);
-                    TextView tvNombreV = nuevoApunte.findViewById(R.id.tvNomVis);
-                    ImageView ivlocal = nuevoApunte.findViewById(R.id.ivLocal);
-                    ImageView ivVisita = nuevoApunte.findViewById(R.id.ivVisita);
+                    View celda = getLayoutInflater().inflate(R.layout.item_playoff_final, null);
+                    celda.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT, 2));
+                    LinearLayout fondoElemento = celda.findViewById(R.id.fondoRow);
+                    TextView tvMarcaLocal = celda.findViewById(R.id.etMarcadorLoc);
+                    TextView tvMarcaVisita = celda.findViewById(R.id.etMarcadorVis);
+                    TextView tvNombrelocal = celda.findViewById(R.id.tvNomLoc);
+                    TextView tvNombreV = celda.findViewById(R.id.tvNomVis);
+                    ImageView ivlocal = celda.findViewById(R.id.ivLocal);
+                    ImageView ivVisita = celda.findViewById(R.id.ivVisita);
                     tvNombrelocal.setText(listaResultado.get(contador).getNombre_equipo_local());
                     tvNombreV.setText(listaResultado.get(contador).getNombre_equipo_visitante());
                     fondoElemento.setBackground( (getResources().getDrawable( niveles[contadorNiveles])));
@@ -299,7 +299,7 @@ public class PlayOffsFragment extends Fragment{
 
                     }
                     contador ++;
-                    fila.addView(nuevoApunte);
+                    fila.addView(celda);
                 }
 
 

@@ -46,7 +46,7 @@ public class PosicionesFragment extends Fragment {
     ListView listViewPosicion;
     private ArrayList<Posiciones> listas_pos;
     ConstraintLayout constraintLayout;
-    Spinner betterSpinnerEtapas;
+    Spinner spinnerEtapas;
     public ArrayList<Etapa> lista_etapas;
     int ETAPA, NUM_ETAPAS = 0, NUM_GRUPOS;
     public String id_categoria;
@@ -98,7 +98,7 @@ public class PosicionesFragment extends Fragment {
         ////VARIABLES     INSTANCIAS     DE POSICIONES
         listViewPosicion = itemView.findViewById(R.id.lw_posiciones);
         constraintLayout = itemView.findViewById(R.id.loadingLayout);
-        betterSpinnerEtapas = itemView.findViewById(R.id.spinnerEtapasPos);
+        spinnerEtapas = itemView.findViewById(R.id.spinnerEtapasPos);
         simpleExpandableListView = itemView.findViewById(R.id.expandableListViewPosiciones);
         // This extra comes from the host activity's intent and is forwarded to
         // DetalleEquipoActivity when a team is tapped.
@@ -107,7 +107,7 @@ public class PosicionesFragment extends Fragment {
         lista_etapas = new ArrayList<>();
 
 
-        betterSpinnerEtapas.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinnerEtapas.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ETAPA = position;
@@ -187,13 +187,13 @@ public class PosicionesFragment extends Fragment {
                         lista_etapas.add(etapa);
                     }
                     if (lista_etapas.size() > 0) {
-                        betterSpinnerEtapas.setVisibility(View.VISIBLE);
+                        spinnerEtapas.setVisibility(View.VISIBLE);
                         AdapterEtapas adapterEtapas = new AdapterEtapas(getActivity(), android.R.layout.simple_spinner_dropdown_item, lista_etapas);
-                        betterSpinnerEtapas.setAdapter(adapterEtapas);
+                        spinnerEtapas.setAdapter(adapterEtapas);
                         // Selecting the last entry fires onItemSelected, which loads the current
                         // stage's standings. When NUM_ETAPAS is 0, the placeholder is selected and
                         // the standings list stays hidden.
-                        betterSpinnerEtapas.setSelection(NUM_ETAPAS);
+                        spinnerEtapas.setSelection(NUM_ETAPAS);
                     }
 
                     constraintLayout.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class PosicionesFragment extends Fragment {
             @Override
             public void onResponse(JSONObject response) {
                 if (!isAdded()) return;
-                // Both collections are cleared together because addProduct looks groups up in
+                // Both collections are cleared together because agregarAlGrupo looks groups up in
                 // list_group and appends to list_item. Clearing only one would repeat or drop
                 // groups on a reload.
                 list_item.clear();
@@ -366,14 +366,14 @@ public class PosicionesFragment extends Fragment {
                         // 1-based group index as a string. The rows below join that group only
                         // when the server's "grupo" value is the same string; any other value
                         // starts a new group.
-                        addProduct(""+(i+1),"0","","","","","",
+                        agregarAlGrupo(""+(i+1),"0","","","","","",
                                 "","","","","","","");
 
                         JSONArray jsonGroupArray = array.getJSONObject(i).getJSONArray("Posiciones");
 
                         for (int j = 0; j < jsonGroupArray.length(); j++) {
                             JSONObject jsonObject = jsonGroupArray.getJSONObject(j);
-                            addProduct(jsonObject.getString("grupo"),""+(j+1),jsonObject.getString("equipo"), jsonObject.getString("foto"), jsonObject.getString("pj"),
+                            agregarAlGrupo(jsonObject.getString("grupo"),""+(j+1),jsonObject.getString("equipo"), jsonObject.getString("foto"), jsonObject.getString("pj"),
                                     jsonObject.getString("pe"), jsonObject.getString("pp"), jsonObject.getString("gf"),
                                     jsonObject.getString("gc"), jsonObject.getString("gd"), jsonObject.getString("pts"),
                                     jsonObject.getString("bonificacion"), jsonObject.getString("id_equipo"),
@@ -425,7 +425,7 @@ public class PosicionesFragment extends Fragment {
      * Groups keep their first-seen order through list_item and the LinkedHashMap. The result is
      * the group's index in list_item.
      */
-    private int addProduct(String group, String id_posicion, String nombreEquipo, String fotoEquipo, String pj,
+    private int agregarAlGrupo(String group, String id_posicion, String nombreEquipo, String fotoEquipo, String pj,
                            String pe, String pp, String gf, String gc,
                            String gd, String pts, String boni, String id_equipo, String id_institucion) {
 

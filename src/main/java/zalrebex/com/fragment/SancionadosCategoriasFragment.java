@@ -52,8 +52,8 @@ public class SancionadosCategoriasFragment extends Fragment {
     RecyclerView recyclerView;
     List<ItemSancion> data;
     String etapa, estado_etapa, posicion,maximo;
-    private LinkedHashMap<String, GrupoSancion> subjects = new LinkedHashMap<String, GrupoSancion>();
-    private ArrayList<GrupoSancion> deptList = new ArrayList<GrupoSancion>();
+    private LinkedHashMap<String, GrupoSancion> grupos = new LinkedHashMap<String, GrupoSancion>();
+    private ArrayList<GrupoSancion> listaGrupos = new ArrayList<GrupoSancion>();
 
     public SancionadosCategoriasFragment() {
     }
@@ -116,8 +116,8 @@ public class SancionadosCategoriasFragment extends Fragment {
                 if (!isAdded()) return;
                 // Each answer starts from empty groups, so a view created again does not show its
                 // players twice.
-                subjects.clear();
-                deptList = new ArrayList<GrupoSancion>();
+                grupos.clear();
+                listaGrupos = new ArrayList<GrupoSancion>();
                 try {
                     // This local counter shadows the posicion field and numbers the Sanciones
                     // entries from 1. The heading therefore comes from the entry's position, not
@@ -132,7 +132,7 @@ public class SancionadosCategoriasFragment extends Fragment {
                             JSONObject obj = json2.getJSONObject(j);
                             // Rows with the same heading land in one group. Every key read here
                             // must exist, or getString throws and the catch below ends the parse.
-                            addProduct("Fecha " + posicion,
+                            agregarAlGrupo("Fecha " + posicion,
                                     obj.getString("num"),
                                     obj.getString("nombreCom"),
                                     obj.getString("motP"),
@@ -141,16 +141,16 @@ public class SancionadosCategoriasFragment extends Fragment {
                     }
 
                     // With no rows no adapter is set, so the list keeps whatever it showed before.
-                    if (deptList.size() > 0) {
+                    if (listaGrupos.size() > 0) {
 
-                        listAdapter = new AdapterSancionadosEquipo(getActivity(), deptList);
+                        listAdapter = new AdapterSancionadosEquipo(getActivity(), listaGrupos);
                         simpleExpandableListView.setAdapter(listAdapter);
                     }
 
                     constraintLayout.setVisibility(View.GONE);
 
                 } catch (JSONException e) {
-                    // Groups added before the failing entry stay in deptList but are not shown,
+                    // Groups added before the failing entry stay in listaGrupos but are not shown,
                     // since the adapter is only set on success.
                     e.printStackTrace();
                     constraintLayout.setVisibility(View.GONE);
@@ -172,35 +172,35 @@ public class SancionadosCategoriasFragment extends Fragment {
     }
 
     // groups each sanctioned player under its date heading
-    private int addProduct(String department, String cantidad, String product, String descripcion, String ruta) {
+    private int agregarAlGrupo(String nombreGrupo, String numero, String nombre, String motivo, String foto) {
 
         // check the hash map if the group already exists
-        GrupoSancion headerInfo = subjects.get(department);
+        GrupoSancion grupo = grupos.get(nombreGrupo);
         // add the group if doesn't exists
-        if (headerInfo == null) {
-            headerInfo = new GrupoSancion();
-            headerInfo.setNombreGrupo(department);
-            subjects.put(department, headerInfo);
-            // subjects finds a group by its heading and deptList gives the display order, which is
+        if (grupo == null) {
+            grupo = new GrupoSancion();
+            grupo.setNombreGrupo(nombreGrupo);
+            grupos.put(nombreGrupo, grupo);
+            // grupos finds a group by its heading and listaGrupos gives the display order, which is
             // the order of first appearance. Both must gain a new group together.
-            deptList.add(headerInfo);
+            listaGrupos.add(grupo);
 
         }
 
         // get the children for the group
-        ArrayList<ItemSancion> productList = headerInfo.getList();
+        ArrayList<ItemSancion> lista = grupo.getList();
 
         // create a new child and add that to the group
-        ItemSancion detailInfo = new ItemSancion();
-        detailInfo.setNumeroJugador(cantidad);
-        detailInfo.setNombreJugador(product);
-        detailInfo.setMotivoJugador(descripcion);
-        detailInfo.setFotoJugador(ruta);
-        productList.add(detailInfo);
-        headerInfo.setList(productList);
+        ItemSancion item = new ItemSancion();
+        item.setNumeroJugador(numero);
+        item.setNombreJugador(nombre);
+        item.setMotivoJugador(motivo);
+        item.setFotoJugador(foto);
+        lista.add(item);
+        grupo.setList(lista);
 
-        // This is the index of the group in deptList; listarSancionados ignores it.
-        return deptList.indexOf(headerInfo);
+        // This is the index of the group in listaGrupos; listarSancionados ignores it.
+        return listaGrupos.indexOf(grupo);
     }
 
 

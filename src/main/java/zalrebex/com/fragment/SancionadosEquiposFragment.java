@@ -48,8 +48,8 @@ public class SancionadosEquiposFragment extends Fragment {
      */
     private Boolean isVisible = isStarted;
     String etapa, estado_etapa, posicion,maximo;
-    private LinkedHashMap<String, GrupoSancion> subjects = new LinkedHashMap<String, GrupoSancion>();
-    private ArrayList<GrupoSancion> deptList = new ArrayList<GrupoSancion>();
+    private LinkedHashMap<String, GrupoSancion> grupos = new LinkedHashMap<String, GrupoSancion>();
+    private ArrayList<GrupoSancion> listaGrupos = new ArrayList<GrupoSancion>();
 
     public SancionadosEquiposFragment() {
     }
@@ -97,7 +97,7 @@ public class SancionadosEquiposFragment extends Fragment {
 
     public void listarSancionados(String id_equipo,String fase_id,String maximo) {
         constraintLayout.setVisibility(View.VISIBLE);
-        subjects.clear();
+        grupos.clear();
         String url = getResources().getString(R.string.url)+"getSancionadosFechasEquipo/"+id_equipo+"/"+fase_id+"/"+maximo;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -105,8 +105,8 @@ public class SancionadosEquiposFragment extends Fragment {
                 if (!isAdded()) return;
                 // Each answer starts from empty groups, so the rows of an earlier or overlapping
                 // load are not shown twice.
-                subjects.clear();
-                deptList = new ArrayList<GrupoSancion>();
+                grupos.clear();
+                listaGrupos = new ArrayList<GrupoSancion>();
                 try {
                     int posicion = 0;
                     JSONArray json = response.getJSONArray("Sanciones");
@@ -127,7 +127,7 @@ public class SancionadosEquiposFragment extends Fragment {
 
                             // Besides the display fields, each row keeps id_sancion and idEquipo.
                             // A missing key throws and ends the parse in the catch below.
-                            addProduct("Fecha " + posicion,
+                            agregarAlGrupo("Fecha " + posicion,
                                     obj.getString("num"),
                                     nombre + " " + apellido,
                                     obj.getString("motP"),
@@ -137,19 +137,19 @@ public class SancionadosEquiposFragment extends Fragment {
                         }
                     }
 
-                    if (deptList.size() > 0) {
+                    if (listaGrupos.size() > 0) {
                         simpleExpandableListView.setVisibility(View.VISIBLE);
 
-                        AdapterSancionadosEquipo equipo = new AdapterSancionadosEquipo(getActivity(), deptList);
+                        AdapterSancionadosEquipo equipo = new AdapterSancionadosEquipo(getActivity(), listaGrupos);
                         simpleExpandableListView.setAdapter(equipo);
                         constraintLayout.setVisibility(View.GONE);
                         // Expanding one group collapses every other one, so at most one date is
-                        // open. The listener reads deptList.size() when a group expands, not when
+                        // open. The listener reads listaGrupos.size() when a group expands, not when
                         // the listener is set.
                         simpleExpandableListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
                             @Override
                             public void onGroupExpand(int groupPosition) {
-                                int len = deptList.size();
+                                int len = listaGrupos.size();
                                 for (int i = 0; i < len; i++) {
                                     if (i != groupPosition) {
                                         simpleExpandableListView.collapseGroup(i);
@@ -183,30 +183,30 @@ public class SancionadosEquiposFragment extends Fragment {
     }
 
     /**
-     * Adds one player row to the group for department, creating the group on first use. deptList
-     * keeps groups in order of first appearance, and subjects finds them by heading.
+     * Adds one player row to the group for nombreGrupo, creating the group on first use.
+     * listaGrupos keeps groups in order of first appearance, and grupos finds them by heading.
      */
-    private int addProduct(String department, String cantidad, String product, String descripcion, String ruta, String id_sancion, String id_equipo) {
-        GrupoSancion headerInfo = subjects.get(department);
-        if (headerInfo == null) {
-            headerInfo = new GrupoSancion();
-            headerInfo.setNombreGrupo(department);
-            subjects.put(department, headerInfo);
-            deptList.add(headerInfo);
+    private int agregarAlGrupo(String nombreGrupo, String numero, String nombre, String motivo, String foto, String id_sancion, String id_equipo) {
+        GrupoSancion grupo = grupos.get(nombreGrupo);
+        if (grupo == null) {
+            grupo = new GrupoSancion();
+            grupo.setNombreGrupo(nombreGrupo);
+            grupos.put(nombreGrupo, grupo);
+            listaGrupos.add(grupo);
         }
 
-        ArrayList<ItemSancion> productList = headerInfo.getList();
-        ItemSancion detailInfo = new ItemSancion();
-        detailInfo.setNumeroJugador(cantidad);
-        detailInfo.setNombreJugador(product);
-        detailInfo.setMotivoJugador(descripcion);
-        detailInfo.setFotoJugador(ruta);
-        detailInfo.setId_sancion(id_sancion);
-        detailInfo.setId_equipo(id_equipo);
-        productList.add(detailInfo);
-        headerInfo.setList(productList);
+        ArrayList<ItemSancion> lista = grupo.getList();
+        ItemSancion item = new ItemSancion();
+        item.setNumeroJugador(numero);
+        item.setNombreJugador(nombre);
+        item.setMotivoJugador(motivo);
+        item.setFotoJugador(foto);
+        item.setId_sancion(id_sancion);
+        item.setId_equipo(id_equipo);
+        lista.add(item);
+        grupo.setList(lista);
 
-        return deptList.indexOf(headerInfo);
+        return listaGrupos.indexOf(grupo);
     }
 
     @Override
@@ -227,10 +227,10 @@ public class SancionadosEquiposFragment extends Fragment {
     public void onStop() {
         super.onStop();
         isStarted = false;
-        // Emptying both leaves subjects empty, which lets the next visible-and-started moment
+        // Emptying both leaves grupos empty, which lets the next visible-and-started moment
         // reload and keeps old groups out of the new list. The adapter keeps the list it shows.
-        subjects.clear();
-        deptList = new ArrayList<GrupoSancion>();
+        grupos.clear();
+        listaGrupos = new ArrayList<GrupoSancion>();
     }
 
     @Override
@@ -240,10 +240,10 @@ public class SancionadosEquiposFragment extends Fragment {
         isVisible = visible;
         // isStarted keeps this from loading before onCreateView has bound the views.
         if (isStarted && isVisible) {
-            System.out.println("isVisibleToUser sansio: " + subjects.size());
+            System.out.println("isVisibleToUser sansio: " + grupos.size());
             // Reloads only when nothing is loaded, so swiping back to the page does not add its
             // rows a second time.
-            if (subjects.size()==0){
+            if (grupos.size()==0){
                 listarSancionados(DetalleEquipoActivity.idEquipo,etapa,maximo);
             }
 

@@ -39,7 +39,7 @@ public class SancionesActualesFragment extends Fragment {
      */
     public ArrayList<Sancion> lista_sanciones;
     String posicion, id_categoria;
-    ListView listViewResultado;
+    ListView listViewSanciones;
     TextViewPlus textViewPlusSemana, noDatos;
     ConstraintLayout constraintLayout;
     AdapterSancion adapterSancion;
@@ -73,7 +73,7 @@ public class SancionesActualesFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_sanciones_actuales, container, false);
-        listViewResultado = rootView.findViewById(R.id.listViewSancionesActuales);
+        listViewSanciones = rootView.findViewById(R.id.listViewSancionesActuales);
         textViewPlusSemana = rootView.findViewById(R.id.textViewSemana);
         constraintLayout = rootView.findViewById(R.id.loadingLayout);
         noDatos = rootView.findViewById(R.id.textViewNoDatosS);
@@ -131,9 +131,9 @@ public class SancionesActualesFragment extends Fragment {
                             }
 
                             if (lista_sanciones.size() > 0) {
-                                listViewResultado.setVisibility(View.VISIBLE);
+                                listViewSanciones.setVisibility(View.VISIBLE);
                                 adapterSancion = new AdapterSancion(getActivity(), lista_sanciones);
-                                listViewResultado.setAdapter(adapterSancion);
+                                listViewSanciones.setAdapter(adapterSancion);
                                 // The week label is set only when there are rows, so an empty week
                                 // keeps the label's previous text. "fin" is required on this path.
                                 textViewPlusSemana.setText("Semana del Lunes "+response.get("inicio")+" al Domingo "+response.get("fin"));
@@ -143,7 +143,7 @@ public class SancionesActualesFragment extends Fragment {
 
                             } else {
 
-                                listViewResultado.setVisibility(View.GONE);
+                                listViewSanciones.setVisibility(View.GONE);
                                 constraintLayout.setVisibility(View.GONE);
                                 noDatos.setVisibility(View.VISIBLE);
 
@@ -154,7 +154,7 @@ public class SancionesActualesFragment extends Fragment {
                             e.printStackTrace();
                             constraintLayout.setVisibility(View.GONE);
                             noDatos.setVisibility(View.VISIBLE);
-                            listViewResultado.setVisibility(View.GONE);
+                            listViewSanciones.setVisibility(View.GONE);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -163,7 +163,7 @@ public class SancionesActualesFragment extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                         constraintLayout.setVisibility(View.GONE);
                         noDatos.setVisibility(View.VISIBLE);
-                        listViewResultado.setVisibility(View.GONE);
+                        listViewSanciones.setVisibility(View.GONE);
 
                     }
                 });

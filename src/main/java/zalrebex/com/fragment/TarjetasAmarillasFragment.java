@@ -40,7 +40,7 @@ public class TarjetasAmarillasFragment extends Fragment {
      * Starts empty, not null, so the size check in setUserVisibleHint works before the first load.
      */
     public List<TarjetasAmarillas> listaTarjetas = new ArrayList<>();
-    ListView listViewGoleador;
+    ListView listViewTarjetas;
     public TarjetasAmarillasFragment(){}
     ConstraintLayout constraintLayout;
     private Boolean isStarted = false;
@@ -69,7 +69,7 @@ public class TarjetasAmarillasFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_tarjetas, container, false);
-        listViewGoleador = rootView.findViewById(R.id.listViewtarjetas);
+        listViewTarjetas = rootView.findViewById(R.id.listViewtarjetas);
         constraintLayout = rootView.findViewById(R.id.loadingLayout);
         noDatos = rootView.findViewById(R.id.textViewNoDatosG);
 
@@ -82,11 +82,11 @@ public class TarjetasAmarillasFragment extends Fragment {
         // visible hint tries again.
         listaTarjetas = new ArrayList<>();
 
-        String cita=getResources().getString(R.string.url)+"getCuatroTarjetasIdEquipo/"+id_equipo;
-        System.out.println("url gol: " + cita);
+        String url=getResources().getString(R.string.url)+"getCuatroTarjetasIdEquipo/"+id_equipo;
+        System.out.println("url gol: " + url);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
-                (Request.Method.GET,cita, null, new Response.Listener<JSONObject>() {
+                (Request.Method.GET,url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -97,15 +97,15 @@ public class TarjetasAmarillasFragment extends Fragment {
                             // empty, and hides noDatos.
                             listaTarjetas = Arrays.asList(Singleton.getInstance(getActivity()).getGson().fromJson(ja.toString(), TarjetasAmarillas[].class));
                             AdapterTarjetasAmarillas adapter = new AdapterTarjetasAmarillas(getActivity(), listaTarjetas);
-                            listViewGoleador.setAdapter(adapter);
+                            listViewTarjetas.setAdapter(adapter);
                             constraintLayout.setVisibility(View.GONE);
-                            listViewGoleador.setVisibility(View.VISIBLE);
+                            listViewTarjetas.setVisibility(View.VISIBLE);
                             noDatos.setVisibility(View.GONE);
 
                         } catch (JSONException e) {
                             // Only a missing or non-array "data" lands here.
                             e.printStackTrace();
-                            listViewGoleador.setVisibility(View.GONE);
+                            listViewTarjetas.setVisibility(View.GONE);
                             constraintLayout.setVisibility(View.GONE);
                             noDatos.setVisibility(View.VISIBLE);
                         }
@@ -114,7 +114,7 @@ public class TarjetasAmarillasFragment extends Fragment {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        listViewGoleador.setVisibility(View.GONE);
+                        listViewTarjetas.setVisibility(View.GONE);
                         constraintLayout.setVisibility(View.GONE);
                         noDatos.setVisibility(View.VISIBLE);
                     }

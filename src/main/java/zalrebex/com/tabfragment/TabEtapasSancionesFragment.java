@@ -65,7 +65,7 @@ public class TabEtapasSancionesFragment extends Fragment {
 
         // The endpoint is the base URL string resource with "getCategorias" appended.
         String urlCat = getResources().getString(R.string.url) + "getCategorias";
-        JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 urlCat, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -73,12 +73,12 @@ public class TabEtapasSancionesFragment extends Fragment {
                 try {
                     // Throws JSONException when the key is absent, which skips all tab setup
                     // below.
-                    JSONArray vJsonTasks = response.getJSONArray("categorias");
+                    JSONArray jsonCategorias = response.getJSONArray("categorias");
 
                     Gson gson = Singleton.getInstance(getActivity()).getGson();
 
                     //parsing the json array into the list of categories
-                    lista_categoria = Arrays.asList(gson.fromJson(vJsonTasks.toString(), Categoria[].class));
+                    lista_categoria = Arrays.asList(gson.fromJson(jsonCategorias.toString(), Categoria[].class));
 
                     for(int x=0; x< lista_categoria.size(); x++) {
                         // The tab title is the category name in upper case. The page also gets its
@@ -137,7 +137,7 @@ public class TabEtapasSancionesFragment extends Fragment {
             }
         });
         // Volley delivers onResponse on the main thread, so the view changes above run there.
-        Singleton.getInstance(getContext()).getRequestQueue().add(jsonObject);
+        Singleton.getInstance(getContext()).getRequestQueue().add(request);
     }
 
 }

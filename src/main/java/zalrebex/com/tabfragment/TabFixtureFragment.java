@@ -68,7 +68,7 @@ public class TabFixtureFragment extends Fragment {
         // resource.
         String urlCat = getResources().getString(R.string.url) + "getCategorias";
         System.out.println("url noticia: " + urlCat);
-        JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 urlCat, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -78,12 +78,12 @@ public class TabFixtureFragment extends Fragment {
                 try {
                     // A missing "categorias" key lands in the catch below, leaving the pager
                     // without pages.
-                    JSONArray vJsonTasks = response.getJSONArray("categorias");
+                    JSONArray jsonCategorias = response.getJSONArray("categorias");
 
                     Gson gson = Singleton.getInstance(getActivity()).getGson();
 
                     //parsing the json array into the list of categories
-                    lista_categoria = Arrays.asList(gson.fromJson(vJsonTasks.toString(), Categoria[].class));
+                    lista_categoria = Arrays.asList(gson.fromJson(jsonCategorias.toString(), Categoria[].class));
 
                     for(int x=0; x< lista_categoria.size(); x++) {
                         // Each page gets the category id and its position as a string, e.g. "2"
@@ -141,7 +141,7 @@ public class TabFixtureFragment extends Fragment {
         });
         // The request goes on the shared queue from Singleton, and the listener runs on the main
         // thread.
-        Singleton.getInstance(getContext()).getRequestQueue().add(jsonObject);
+        Singleton.getInstance(getContext()).getRequestQueue().add(request);
     }
 
 }

@@ -68,18 +68,18 @@ public class TabGoleadoresFragment extends Fragment {
         lista_categoria = new ArrayList<>();
 
         String urlCat = getResources().getString(R.string.url) + "getCategorias";
-        JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 urlCat, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (!isAdded()) return;
                 try {
-                    JSONArray vJsonTasks = response.getJSONArray("categorias");
+                    JSONArray jsonCategorias = response.getJSONArray("categorias");
 
                     Gson gson = Singleton.getInstance(getActivity()).getGson();
 
                     //parsing the json array into the list of categories
-                    lista_categoria = Arrays.asList(gson.fromJson(vJsonTasks.toString(), Categoria[].class));
+                    lista_categoria = Arrays.asList(gson.fromJson(jsonCategorias.toString(), Categoria[].class));
 
                     for(int x=0; x< lista_categoria.size(); x++) {
                         // GoleadoresFragment receives only the category id, without the position
@@ -135,7 +135,7 @@ public class TabGoleadoresFragment extends Fragment {
                 Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
             }
         });
-        Singleton.getInstance(getContext()).getRequestQueue().add(jsonObject);
+        Singleton.getInstance(getContext()).getRequestQueue().add(request);
     }
 
     @Override

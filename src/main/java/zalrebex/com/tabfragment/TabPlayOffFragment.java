@@ -68,7 +68,7 @@ public class TabPlayOffFragment extends Fragment {
         // the base URL resource.
         String urlCat = getResources().getString(R.string.url) + "getCategoriasPlayOff";
         System.out.println("url categorias fix: " + urlCat);
-        JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 urlCat, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -78,12 +78,12 @@ public class TabPlayOffFragment extends Fragment {
                 try {
                     // If the key is missing, the JSONException is caught below and no tabs are
                     // built.
-                    JSONArray vJsonTasks = response.getJSONArray("categorias");
+                    JSONArray jsonCategorias = response.getJSONArray("categorias");
 
                     Gson gson = Singleton.getInstance(getActivity()).getGson();
 
                     //parsing the json array into the list of categories
-                    lista_categoria = Arrays.asList(gson.fromJson(vJsonTasks.toString(), Categoria[].class));
+                    lista_categoria = Arrays.asList(gson.fromJson(jsonCategorias.toString(), Categoria[].class));
 
                     for(int x=0; x< lista_categoria.size(); x++) {
                         // Each page receives the category id and its position as text, e.g. "1"
@@ -143,7 +143,7 @@ public class TabPlayOffFragment extends Fragment {
         });
         // Enqueued on the shared Volley queue. onResponse is delivered on the main thread, where
         // the views are touched.
-        Singleton.getInstance(getContext()).getRequestQueue().add(jsonObject);
+        Singleton.getInstance(getContext()).getRequestQueue().add(request);
     }
 
 }

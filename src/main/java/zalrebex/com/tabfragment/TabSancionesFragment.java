@@ -57,16 +57,16 @@ public class TabSancionesFragment extends Fragment {
 
     public void categorias(){
         String urlCat = getResources().getString(R.string.url) + "getCategorias";
-        JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 urlCat, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (!isAdded()) return;
                 try {
-                    JSONArray vJsonTasks = response.getJSONArray("categorias");
+                    JSONArray jsonCategorias = response.getJSONArray("categorias");
 
                     Gson gson = Singleton.getInstance(getActivity()).getGson();
-                    lista_categoria = Arrays.asList(gson.fromJson(vJsonTasks.toString(), Categoria[].class));
+                    lista_categoria = Arrays.asList(gson.fromJson(jsonCategorias.toString(), Categoria[].class));
 
                     for(int x=0; x< lista_categoria.size(); x++) {
                         // Page "0" loads in its onCreateView, the others when shown.
@@ -99,7 +99,7 @@ public class TabSancionesFragment extends Fragment {
                 Toast.makeText(getActivity(), "No es posible conectarse al servidor", Toast.LENGTH_LONG).show();
             }
         });
-        Singleton.getInstance(getContext()).addToRequestQueue(jsonObject);
+        Singleton.getInstance(getContext()).addToRequestQueue(request);
     }
 
 }
